@@ -1,0 +1,19 @@
+import java.util.TreeMap;
+
+/**
+ * Resumes precursor folding with the recovered file list, run on the event thread.
+ */
+class Main$25$3 implements Runnable {
+	final Main$25 outer;
+
+	private final TreeMap listmap;
+ 	Main$25$3(Main$25 main25, TreeMap listmap) {
+		this.outer = main25;
+		this.listmap = listmap;
+	}
+
+
+	 public void run() {
+         Main.run_prefolding(false,listmap);
+     }
+	}

@@ -1,0 +1,832 @@
+package data;
+
+import java.util.ArrayList;
+import java.util.Enumeration;
+
+import javax.swing.JTree;
+import javax.swing.UIManager;
+import javax.swing.text.Position;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.DefaultTreeModel;
+import javax.swing.tree.MutableTreeNode;
+import javax.swing.tree.TreePath;
+
+/**
+ * Class to form directory tree. This class handles all activity related to the project tree.
+ */
+public class ProjectTree {
+    /**
+     * Method to add a node under a section of the miRNA or target prediction branch of a project.
+     * @param name name of the new node
+     * @param pname project name
+     * @param mode "mirna" for miRNA prediction, anything else for target prediction
+     * @param section section node to add under
+     */
+    public static void insertNode(String name, String pname, String mode, String section) {
+        JTree jt = Projectdata.jtall;
+        //have a reference to the project tree
+        DefaultTreeModel model = (DefaultTreeModel) jt.getModel(); // the model
+        DefaultMutableTreeNode root = (DefaultMutableTreeNode) model.getRoot();
+        //all exiteng path will in projecttree
+        ArrayList expandedPaths = getExpandedPaths(jt);
+        String modeselect = "";
+        //anything other than mirna is treated as target
+        if (mode.equals("mirna")) {
+            // Any mode other than exactly "mirna" selects the target branch; mode must not be
+            // null.
+            modeselect = "MiRNA prediction";
+        } else {
+            modeselect = "Target prediction";
+        }
+
+        DefaultMutableTreeNode nNode = new DefaultMutableTreeNode(name);
+        // getNextMatch returns the first visible row, from row 0 on, whose text starts with pname,
+        // ignoring case. A project whose name is a prefix of an earlier row's text resolves to
+        // that earlier row, and a collapsed or absent project row gives null.
+        TreePath parent = jt.getNextMatch(pname, 0, Position.Bias.Forward);
+        //cnode is the project node
+        DefaultMutableTreeNode cnode = (DefaultMutableTreeNode) parent.getLastPathComponent();
+        if (cnode.getChildCount() >= 0) {
+            for (Enumeration<?> e = cnode.children(); e.hasMoreElements();) {
+                DefaultMutableTreeNode n = (DefaultMutableTreeNode) e.nextElement();
+                //n the child
+                TreePath path = parent.pathByAddingChild(n);
+                Object[] x = path.getPath();
+                // The branch name is at index 2 only when the project node is a direct child of
+                // the root, so the path reads root, project, branch. A project placed deeper would
+                // shift every index used below.
+                if (x[2].toString().equals(modeselect)) {
+                    DefaultMutableTreeNode cnode1 = (DefaultMutableTreeNode) path.getLastPathComponent();
+                    for (Enumeration<?> e1 = cnode1.children(); e1.hasMoreElements();) {
+                        DefaultMutableTreeNode n1 = (DefaultMutableTreeNode) e1.nextElement();
+                        TreePath path1 = path.pathByAddingChild(n1);
+                        Object[] x1 = path1.getPath();
+                        if (x1[3].toString().equals(section)) {
+                            DefaultMutableTreeNode node = (DefaultMutableTreeNode) path1.getLastPathComponent();
+                            // Only a section whose text equals section exactly receives the node.
+                            // If none matches, nothing is added, yet the selection step below
+                            // still runs.
+                            node.add(nNode);//node added here
+                            model.nodeStructureChanged(node);//now need to reload render the exisiting tree with this updaded tree for this in Tree model/
+                            // break leaves only the section loop; the loop over the project's
+                            // branches continues.
+                            break;
+                        }//end if
+                    }//end for
+                }//end if
+            }
+        }
+        expandPaths(expandedPaths, jt);//we will expan this all paths.
+        TreePath path = jt.getNextMatch(name, 0, Position.Bias.Forward);
+        // If no visible row starts with name, path is null and setSelectionPath clears the
+        // selection. If an earlier row shares the prefix, that row is selected rather than the new
+        // node.
+        jt.setSelectionPath(path);//focus
+    }
+
+    /**
+     * Method to remove a node from a section of the miRNA or target prediction branch of the current project.
+     * @param name name of the node to remove
+     * @param mode "mirna" for miRNA prediction, anything else for target prediction
+     * @param section section node the node lies under
+     */
+    public static void removeNode(String name, String mode, String section) {
+        String cmp = "";
+        if (mode.equals("mirna")) {
+            cmp = "MiRNA prediction";
+        } else {
+            cmp = "Target prediction";
+        }
+        JTree jt = Projectdata.jtall;
+        DefaultTreeModel model = (DefaultTreeModel) jt.getModel();
+        // Same path layout as insertNode: root, project, branch, section, leaf.
+        TreePath parent = jt.getNextMatch(Projectdata.projectname, 0, Position.Bias.Forward);
+        DefaultMutableTreeNode cnode = (DefaultMutableTreeNode) parent.getLastPathComponent();
+        if (cnode.getChildCount() >= 0) {
+            for (Enumeration<?> e = cnode.children(); e.hasMoreElements();) {
+                DefaultMutableTreeNode n = (DefaultMutableTreeNode) e.nextElement();
+                TreePath path = parent.pathByAddingChild(n);
+                Object[] x = path.getPath();
+                if (x[2].toString().equals(cmp)) {
+                    DefaultMutableTreeNode cnode1 = (DefaultMutableTreeNode) path.getLastPathComponent();
+                    for (Enumeration<?> e1 = cnode1.children(); e1.hasMoreElements();) {
+                        DefaultMutableTreeNode n1 = (DefaultMutableTreeNode) e1.nextElement();
+                        TreePath path1 = path.pathByAddingChild(n1);
+                        DefaultMutableTreeNode cnode2 = (DefaultMutableTreeNode) path1.getLastPathComponent();
+                        for (Enumeration<?> e2 = cnode2.children(); e2.hasMoreElements();) {
+                            DefaultMutableTreeNode n2 = (DefaultMutableTreeNode) e2.nextElement();
+                            TreePath path2 = path1.pathByAddingChild(n2);
+                            Object[] x1 = path2.getPath();
+                            // Section and leaf are matched by exact text at depths 3 and 4 of the
+                            // path, unlike the prefix lookup used for the project.
+                            if (x1[3].toString().equals(section) && x1[4].toString().equals(name)) {//in that section sequencer remove
+                                MutableTreeNode node = (MutableTreeNode) path2.getLastPathComponent();
+                                model.removeNodeFromParent(node);
+                                model.nodeStructureChanged(node);
+                                // Stops the enumeration over the child list that the removal has
+                                // just changed, so at most one leaf is removed from each section
+                                // scanned.
+                                break;
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Method to initiate and add nodes in project tree
+     * @param name name of the new node
+     * @param pname project name
+     * @param mode kind of node to add
+     */
+    public static void insertNode(String name, String pname, String mode) {
+        JTree jt = Projectdata.jtall;
+        DefaultTreeModel model = (DefaultTreeModel) jt.getModel(); // the model
+        // Saved before any change so the view can be restored at the end. Modes that add a section
+        // append its path to this list.
+        ArrayList expandedPaths = getExpandedPaths(jt);
+        DefaultMutableTreeNode mirnanode = new DefaultMutableTreeNode("MiRNA prediction");//mirna prediction
+        DefaultMutableTreeNode foldingnode = new DefaultMutableTreeNode("Primary miRNA folding");//for folding
+        DefaultMutableTreeNode prefoldingnode = new DefaultMutableTreeNode("Precursor miRNA folding");//for precursor folding
+        DefaultMutableTreeNode homolognode = new DefaultMutableTreeNode("Homolog search");//for homolog
+        DefaultMutableTreeNode scannode = new DefaultMutableTreeNode("Target scanning");//for tergetscanning
+        DefaultMutableTreeNode targetfoldingnode = new DefaultMutableTreeNode("MiRNA-target folding");//for miRNA-target folding
+        DefaultMutableTreeNode anotationnode = new DefaultMutableTreeNode("Target annotation");//for target annotation
+        // One leaf instance serves whichever section the mode creates. mode is compared with
+        // equals, so only the blocks for that exact string run.
+        DefaultMutableTreeNode inputname = new DefaultMutableTreeNode(name);//new name for ad node
+        DefaultMutableTreeNode nanode = new DefaultMutableTreeNode("NA");// new node added with na
+        DefaultMutableTreeNode targetnode = new DefaultMutableTreeNode("Target prediction");
+        DefaultMutableTreeNode sqnode = new DefaultMutableTreeNode("Sequence file");
+        // Each branch needs its own "Sequence file" and "NA" instances. A tree node has only one
+        // parent, and adding one instance to a second parent would move it out of the first.
+        DefaultMutableTreeNode targetsqnode = new DefaultMutableTreeNode("Sequence file");
+        DefaultMutableTreeNode targetnanode = new DefaultMutableTreeNode("NA");// new node added with na
+        // The placeholder is removed once, before anything is added. removeNode matches by
+        // visible-row prefix, so this takes the first shown row whose text starts with NA in any
+        // case.
+        if (Projectdata.isStarthavena) {
+            removeNode("NA");
+            Projectdata.isStarthavena = false;
+        }
+        if (mode.equals("emptynew")) {
+            TreePath path = jt.getNextMatch(pname, 0, Position.Bias.Forward);
+            DefaultMutableTreeNode node = (DefaultMutableTreeNode) path.getLastPathComponent();
+            // "emptynew" puts a single "NA" placeholder directly under the matched row instead of
+            // building the two prediction branches.
+            node.add(nanode);
+            model.nodeStructureChanged(node);
+        }
+        // "new" builds the named node with "MiRNA prediction" and "Target prediction" under it,
+        // each holding "Sequence file" with an "NA" leaf, and hangs it under the row matched by
+        // pname.
+        if (mode.equals("new")) {
+            DefaultMutableTreeNode nNode = new DefaultMutableTreeNode(name);
+            sqnode.add(nanode);
+            mirnanode.add(sqnode);
+            targetsqnode.add(targetnanode);
+            targetnode.add(targetsqnode);
+            TreePath path = jt.getNextMatch(pname, 0, Position.Bias.Forward);
+            nNode.add(mirnanode);
+            nNode.add(targetnode);
+            DefaultMutableTreeNode node = (DefaultMutableTreeNode) path.getLastPathComponent();
+            node.add(nNode);
+            model.nodeStructureChanged(node);
+        }
+//mirna prediction
+        if (mode.equals("homolog")) {
+            TreePath parent = jt.getNextMatch(pname, 0, Position.Bias.Forward);
+            DefaultMutableTreeNode cnode = (DefaultMutableTreeNode) parent.getLastPathComponent();
+            if (cnode.getChildCount() >= 0) {
+                for (Enumeration<?> e = cnode.children(); e.hasMoreElements();) {
+                    DefaultMutableTreeNode n = (DefaultMutableTreeNode) e.nextElement();
+                    TreePath path = parent.pathByAddingChild(n);
+                    Object[] x = path.getPath();
+                    if (x[2].toString().equals("MiRNA prediction")) {
+                        MutableTreeNode node = (MutableTreeNode) path.getLastPathComponent();
+                        int lvl = 1;
+                        if (node.getChildCount() < 1) {
+                            lvl = node.getChildCount();
+                        }
+                        homolognode.add(inputname);
+                        // The index is clamped to the current child count because insertNodeInto
+                        // accepts at most the child count. With only "Sequence file" present (one
+                        // child) the homolog section goes to 1; on an empty branch it goes to 0.
+                        model.insertNodeInto(homolognode, node, lvl);
+                        model.nodeStructureChanged(node);
+                        TreePath ctp = new TreePath(homolognode.getPath());
+                        // nodeStructureChanged collapses the descendants of node in the view, so
+                        // the new section's path is added to the saved list and opens when the
+                        // list is restored.
+                        expandedPaths.add(ctp);
+                    }
+                }
+            }
+        }
+        if (mode.equals("folding")) {
+            TreePath parent = jt.getNextMatch(pname, 0, Position.Bias.Forward);
+            DefaultMutableTreeNode cnode = (DefaultMutableTreeNode) parent.getLastPathComponent();
+            if (cnode.getChildCount() >= 0) {
+                for (Enumeration<?> e = cnode.children(); e.hasMoreElements();) {
+                    DefaultMutableTreeNode n = (DefaultMutableTreeNode) e.nextElement();
+                    TreePath path = parent.pathByAddingChild(n);
+                    Object[] x = path.getPath();
+                    if (x[2].toString().equals("MiRNA prediction")) {
+                        MutableTreeNode node = (MutableTreeNode) path.getLastPathComponent();
+                        foldingnode.add(inputname);
+                        int lvl = 2;
+                        // Example: a branch holding only "Sequence file" has one child, so the
+                        // wanted index 2 drops to 1 and the folding section is appended last.
+                        if (node.getChildCount() < 2) {
+                            lvl = node.getChildCount();
+                        }
+                        model.insertNodeInto(foldingnode, node, lvl);
+                        model.nodeStructureChanged(node);
+                        TreePath ctp = new TreePath(foldingnode.getPath());
+                        expandedPaths.add(ctp);
+                    }
+                }
+            }
+        }
+
+        if (mode.equals("prefolding")) {
+            TreePath parent = jt.getNextMatch(pname, 0, Position.Bias.Forward);
+            DefaultMutableTreeNode cnode = (DefaultMutableTreeNode) parent.getLastPathComponent();
+            if (cnode.getChildCount() >= 0) {
+                for (Enumeration<?> e = cnode.children(); e.hasMoreElements();) {
+                    DefaultMutableTreeNode n = (DefaultMutableTreeNode) e.nextElement();
+                    TreePath path = parent.pathByAddingChild(n);
+                    Object[] x = path.getPath();
+                    if (x[2].toString().equals("MiRNA prediction")) {
+                        MutableTreeNode node = (MutableTreeNode) path.getLastPathComponent();
+                        prefoldingnode.add(inputname);
+                        int lvl = 3;
+                        // Same clamp at 3: with two existing children the index becomes 2, which
+                        // appends at the end.
+                        if (node.getChildCount() < 3) {
+                            lvl = node.getChildCount();
+                        }
+                        model.insertNodeInto(prefoldingnode, node, lvl);
+                        model.nodeStructureChanged(node);
+                        TreePath ctp = new TreePath(prefoldingnode.getPath());
+                        expandedPaths.add(ctp);
+                    }
+                }
+            }
+        }
+        if (mode.equals("sequencemirna")) {
+            DefaultMutableTreeNode nNode = new DefaultMutableTreeNode(name);
+            TreePath parent = jt.getNextMatch(pname, 0, Position.Bias.Forward);
+            DefaultMutableTreeNode cnode = (DefaultMutableTreeNode) parent.getLastPathComponent();
+            if (cnode.getChildCount() >= 0) {
+                for (Enumeration<?> e = cnode.children(); e.hasMoreElements();) {
+                    DefaultMutableTreeNode n = (DefaultMutableTreeNode) e.nextElement();
+                    TreePath path = parent.pathByAddingChild(n);
+                    Object[] x = path.getPath();
+                    if (x[2].toString().equals("MiRNA prediction")) {
+                        DefaultMutableTreeNode cnode1 = (DefaultMutableTreeNode) path.getLastPathComponent();
+                        for (Enumeration<?> e1 = cnode1.children(); e1.hasMoreElements();) {
+                            DefaultMutableTreeNode n1 = (DefaultMutableTreeNode) e1.nextElement();
+                            TreePath path1 = path.pathByAddingChild(n1);
+                            Object[] x1 = path1.getPath();
+                            if (x1[3].toString().equals("Sequence file")) {
+                                DefaultMutableTreeNode node = (DefaultMutableTreeNode) path1.getLastPathComponent();
+                                node.add(nNode);
+                                model.nodeStructureChanged(node);
+                                break;
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        if (mode.equals("sequencetarget")) {
+            DefaultMutableTreeNode nNode = new DefaultMutableTreeNode(name);
+            TreePath parent = jt.getNextMatch(pname, 0, Position.Bias.Forward);
+            DefaultMutableTreeNode cnode = (DefaultMutableTreeNode) parent.getLastPathComponent();
+            if (cnode.getChildCount() >= 0) {
+                for (Enumeration<?> e = cnode.children(); e.hasMoreElements();) {
+                    DefaultMutableTreeNode n = (DefaultMutableTreeNode) e.nextElement();
+                    TreePath path = parent.pathByAddingChild(n);
+                    Object[] x = path.getPath();
+                    if (x[2].toString().equals("Target prediction")) {
+                        DefaultMutableTreeNode cnode1 = (DefaultMutableTreeNode) path.getLastPathComponent();
+                        for (Enumeration<?> e1 = cnode1.children(); e1.hasMoreElements();) {
+                            DefaultMutableTreeNode n1 = (DefaultMutableTreeNode) e1.nextElement();
+                            TreePath path1 = path.pathByAddingChild(n1);
+                            Object[] x1 = path1.getPath();
+                            if (x1[3].toString().equals("Sequence file")) {
+                                DefaultMutableTreeNode node = (DefaultMutableTreeNode) path1.getLastPathComponent();
+                                node.add(nNode);
+                                model.nodeStructureChanged(node);
+                                break;
+                            }
+                        }
+                    }
+                }
+            }
+        }
+//Target prediction
+        if (mode.equals("scanning")) {
+            TreePath parent = jt.getNextMatch(pname, 0, Position.Bias.Forward);
+            DefaultMutableTreeNode cnode = (DefaultMutableTreeNode) parent.getLastPathComponent();
+            if (cnode.getChildCount() >= 0) {
+                for (Enumeration<?> e = cnode.children(); e.hasMoreElements();) {
+                    DefaultMutableTreeNode n = (DefaultMutableTreeNode) e.nextElement();
+                    TreePath path = parent.pathByAddingChild(n);
+                    Object[] x = path.getPath();
+                    if (x[2].toString().equals("Target prediction")) {
+                        MutableTreeNode node = (MutableTreeNode) path.getLastPathComponent();
+                        scannode.add(inputname);
+                        int lvl = 1;
+                        if (node.getChildCount() < 1) {
+                            lvl = node.getChildCount();
+                        }
+                        model.insertNodeInto(scannode, node, lvl);
+                        model.nodeStructureChanged(node);
+                        TreePath ctp = new TreePath(scannode.getPath());
+                        expandedPaths.add(ctp);
+                    }
+                }
+            }
+        }
+        if (mode.equals("targetfolding")) {
+            TreePath parent = jt.getNextMatch(pname, 0, Position.Bias.Forward);
+            DefaultMutableTreeNode cnode = (DefaultMutableTreeNode) parent.getLastPathComponent();
+            if (cnode.getChildCount() >= 0) {
+                for (Enumeration<?> e = cnode.children(); e.hasMoreElements();) {
+                    DefaultMutableTreeNode n = (DefaultMutableTreeNode) e.nextElement();
+                    TreePath path = parent.pathByAddingChild(n);
+                    Object[] x = path.getPath();
+                    if (x[2].toString().equals("Target prediction")) {
+                        MutableTreeNode node = (MutableTreeNode) path.getLastPathComponent();
+                        targetfoldingnode.add(inputname);
+                        int lvl = 2;
+                        if (node.getChildCount() < 2) {
+                            lvl = node.getChildCount();
+                        }
+                        model.insertNodeInto(targetfoldingnode, node, lvl);
+                        model.nodeStructureChanged(node);
+                        TreePath ctp = new TreePath(targetfoldingnode.getPath());
+                        expandedPaths.add(ctp);
+                    }
+                }
+            }
+        }
+
+        if (mode.equals("anotation")) {
+            TreePath parent = jt.getNextMatch(pname, 0, Position.Bias.Forward);
+            DefaultMutableTreeNode cnode = (DefaultMutableTreeNode) parent.getLastPathComponent();
+            if (cnode.getChildCount() >= 0) {
+                for (Enumeration<?> e = cnode.children(); e.hasMoreElements();) {
+                    DefaultMutableTreeNode n = (DefaultMutableTreeNode) e.nextElement();
+                    TreePath path = parent.pathByAddingChild(n);
+                    Object[] x = path.getPath();
+                    if (x[2].toString().equals("Target prediction")) {
+                        MutableTreeNode node = (MutableTreeNode) path.getLastPathComponent();
+                        anotationnode.add(inputname);
+                        int lvl = 3;
+                        if (node.getChildCount() < 3) {
+                            lvl = node.getChildCount();
+                        }
+                        model.insertNodeInto(anotationnode, node, lvl);
+                        model.nodeStructureChanged(node);
+                        TreePath ctp = new TreePath(anotationnode.getPath());
+                        expandedPaths.add(ctp);
+                    }
+                }
+            }
+        }
+        if (mode.equals("new")) {
+            // The new project's rows are not in the saved list, so the whole tree is expanded
+            // instead of restoring that list.
+            expandALLTree(jt);
+            TreePath path = jt.getNextMatch(name, 0, Position.Bias.Forward);
+            jt.setSelectionPath(path);//focus the new project node
+        } else {
+            expandPaths(expandedPaths, jt);
+        }
+
+    }
+
+   /**
+    * Method to focus the current project node
+    */
+    public static void setfoucusnode1level() {
+        JTree jt = Projectdata.jtall;//have a tree node
+        // getNextMatch searches only rows currently shown, so the reload reapplies the open rows
+        // before the lookup.
+        expandTree(jt);
+        TreePath path = jt.getNextMatch(Projectdata.projectname, 0, Position.Bias.Forward);
+        jt.setSelectionPath(path);//focus
+    }
+
+   /**
+    * Method to focus a node two levels below a prediction branch of the current project
+    * @param name section node name
+    * @param mode "mirna" for miRNA prediction, anything else for target prediction
+    * @param nodename name of the node to focus
+    */
+    public static synchronized void setfoucusnode1leve3(String name, String mode, String nodename) {
+        String cmp = "";
+        if (mode.equals("mirna")) {
+            cmp = "MiRNA prediction";
+        } else {
+            cmp = "Target prediction";
+        }
+        JTree jt = Projectdata.jtall;//have a tree node
+        expandTree(jt);
+        JTree jttmp = jt;
+        String cmptmp = cmp;
+        String nametmp = name;
+        String nodenametmp = nodename;
+        // The project is found through Projectdata.projectname, not a parameter, so these focus
+        // methods act on the current project only.
+        TreePath parent = jttmp.getNextMatch(Projectdata.projectname, 0, Position.Bias.Forward);
+        DefaultMutableTreeNode cnode = (DefaultMutableTreeNode) parent.getLastPathComponent();
+        if (cnode.getChildCount() >= 0) {
+            for (Enumeration<?> e = cnode.children(); e.hasMoreElements();) {
+                DefaultMutableTreeNode n = (DefaultMutableTreeNode) e.nextElement();
+                TreePath path = parent.pathByAddingChild(n);
+                Object[] x = path.getPath();
+                if (x[2].toString().equals(cmptmp)) {
+                    DefaultMutableTreeNode cnode1 = (DefaultMutableTreeNode) path.getLastPathComponent();
+                    for (Enumeration<?> e1 = cnode1.children(); e1.hasMoreElements();) {
+                        DefaultMutableTreeNode n1 = (DefaultMutableTreeNode) e1.nextElement();
+                        TreePath path1 = path.pathByAddingChild(n1);
+                        DefaultMutableTreeNode cnode2 = (DefaultMutableTreeNode) path1.getLastPathComponent();
+                        for (Enumeration<?> e2 = cnode2.children(); e2.hasMoreElements();) {
+                            DefaultMutableTreeNode n2 = (DefaultMutableTreeNode) e2.nextElement();
+                            TreePath path2 = path1.pathByAddingChild(n2);
+                            Object[] x1 = path2.getPath();
+                            if (x1[3].toString().equals(nametmp) && x1[4].toString().equals(nodenametmp)) {
+                                // Selects the leaf at depth 4 whose section and text both match
+                                // exactly.
+                                jttmp.setSelectionPath(path2);//focus
+                                break;
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+   /**
+    * Method to focus the first node below a section of a prediction branch of the current project
+    * @param name section node name
+    * @param mode "mirna" for miRNA prediction, anything else for target prediction
+    */
+    public static void setfoucusnode1leve3(String name, String mode) {
+        String cmp = "";
+        if (mode.equals("mirna")) {
+            cmp = "MiRNA prediction";
+        } else {
+            cmp = "Target prediction";
+        }
+        JTree jt = Projectdata.jtall;//have a tree node
+        JTree jttmp = jt;
+        String cmptmp = cmp;
+        String nametmp = name;
+        expandTree(jttmp);
+
+        TreePath parent = jttmp.getNextMatch(Projectdata.projectname, 0, Position.Bias.Forward);
+        DefaultMutableTreeNode cnode = (DefaultMutableTreeNode) parent.getLastPathComponent();
+        if (cnode.getChildCount() >= 0) {
+            for (Enumeration<?> e = cnode.children(); e.hasMoreElements();) {
+                DefaultMutableTreeNode n = (DefaultMutableTreeNode) e.nextElement();
+                TreePath path = parent.pathByAddingChild(n);
+                Object[] x = path.getPath();
+                if (x[2].toString().equals(cmptmp)) {
+                    DefaultMutableTreeNode cnode1 = (DefaultMutableTreeNode) path.getLastPathComponent();
+                    for (Enumeration<?> e1 = cnode1.children(); e1.hasMoreElements();) {
+                        DefaultMutableTreeNode n1 = (DefaultMutableTreeNode) e1.nextElement();
+                        TreePath path1 = path.pathByAddingChild(n1);
+                        DefaultMutableTreeNode cnode2 = (DefaultMutableTreeNode) path1.getLastPathComponent();
+                        for (Enumeration<?> e2 = cnode2.children(); e2.hasMoreElements();) {
+                            DefaultMutableTreeNode n2 = (DefaultMutableTreeNode) e2.nextElement();
+                            TreePath path2 = path1.pathByAddingChild(n2);
+                            Object[] x1 = path2.getPath();
+                            if (x1[3].toString().equals(nametmp)) {
+                                if (nametmp.equals("Homolog search")) {
+                                    // Selecting under "Homolog search" replaces
+                                    // Projectdata.projectname with the leaf's text, so every later
+                                    // lookup by project name searches for that text.
+                                    Projectdata.projectname = x1[4].toString();
+                                }
+                                jttmp.setSelectionPath(path2);//focus
+                                break;
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Method to focus a section node of a prediction branch of the current project
+     */
+    public static void setfoucusnode(String nodefocus, String mode) {
+        String cmp = "";
+        if (mode.equals("mirna")) {
+            cmp = "MiRNA prediction";
+        } else {
+            cmp = "Target prediction";
+        }
+        JTree jt = Projectdata.jtall;//have a tree node
+        expandTree(jt);
+        JTree jttmp = jt;
+        String cmptmp = cmp;
+        String nodefocustmp = nodefocus;
+        TreePath parent = jttmp.getNextMatch(Projectdata.projectname, 0, Position.Bias.Forward);
+        DefaultMutableTreeNode cnode = (DefaultMutableTreeNode) parent.getLastPathComponent();
+        if (cnode.getChildCount() >= 0) {
+            for (Enumeration<?> e = cnode.children(); e.hasMoreElements();) {
+                DefaultMutableTreeNode n = (DefaultMutableTreeNode) e.nextElement();
+                TreePath path = parent.pathByAddingChild(n);
+                Object[] x = path.getPath();
+                if (x[2].toString().equals(cmptmp)) {
+                    DefaultMutableTreeNode cnode1 = (DefaultMutableTreeNode) path.getLastPathComponent();
+                    for (Enumeration<?> e1 = cnode1.children(); e1.hasMoreElements();) {
+                        DefaultMutableTreeNode n1 = (DefaultMutableTreeNode) e1.nextElement();
+                        TreePath path1 = path.pathByAddingChild(n1);
+                        Object[] x1 = path1.getPath();
+                        if (x1[3].toString().equals(nodefocustmp)) {
+
+                            // Selects the section node itself, one level below the branch.
+                            jttmp.setSelectionPath(path1);//focus
+                            break;
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+   /** Method to focus the root node
+     *
+     */
+    public static void rootfocus() {
+        JTree jt = Projectdata.jtall;//have a tree node
+        expandTree(jt);
+        // The lookup is by prefix, so the first visible row starting with Startnode, ignoring
+        // case, is selected.
+        TreePath path = jt.getNextMatch("Startnode", 0, Position.Bias.Forward);
+        jt.setSelectionPath(path);//focus
+    }
+
+   /** Method to focus the current project node
+     *
+     */
+    public static void projectfocus() {
+        JTree jt = Projectdata.jtall;//have a tree node
+        expandTree(jt);
+        TreePath path = jt.getNextMatch(Projectdata.projectname, 0, Position.Bias.Forward);
+        jt.setSelectionPath(path);//focus
+    }
+
+    /** Method to remove the sequence file nodes of a prediction branch of the current project
+    *
+    */
+    public static void removesequence(String name, String mode) {
+        String cmp = "";
+        if (mode.equals("mirna")) {
+            cmp = "MiRNA prediction";
+        } else {
+            cmp = "Target prediction";
+        }
+        JTree jt = Projectdata.jtall;//have a tree node
+        DefaultTreeModel model = (DefaultTreeModel) jt.getModel(); // the model
+        TreePath parent = jt.getNextMatch(Projectdata.projectname, 0, Position.Bias.Forward);
+        DefaultMutableTreeNode cnode = (DefaultMutableTreeNode) parent.getLastPathComponent();
+        if (cnode.getChildCount() >= 0) {
+            for (Enumeration<?> e = cnode.children(); e.hasMoreElements();) {
+                DefaultMutableTreeNode n = (DefaultMutableTreeNode) e.nextElement();
+                TreePath path = parent.pathByAddingChild(n);
+                Object[] x = path.getPath();
+                if (x[2].toString().equals(cmp)) {
+                    DefaultMutableTreeNode cnode1 = (DefaultMutableTreeNode) path.getLastPathComponent();
+                    for (Enumeration<?> e1 = cnode1.children(); e1.hasMoreElements();) {
+                        DefaultMutableTreeNode n1 = (DefaultMutableTreeNode) e1.nextElement();
+                        TreePath path1 = path.pathByAddingChild(n1);
+                        DefaultMutableTreeNode cnode2 = (DefaultMutableTreeNode) path1.getLastPathComponent();
+                        for (Enumeration<?> e2 = cnode2.children(); e2.hasMoreElements();) {
+                            DefaultMutableTreeNode n2 = (DefaultMutableTreeNode) e2.nextElement();
+                            TreePath path2 = path1.pathByAddingChild(n2);
+                            Object[] x1 = path2.getPath();
+                            // The test is on the section name, so inside "Sequence file" the first
+                            // child is removed and the break ends the scan of that section. Each
+                            // call removes one leaf from each matching "Sequence file" section.
+                            if (x1[3].toString().equals("Sequence file")) {//in that section sequencer remove
+                                MutableTreeNode node = (MutableTreeNode) path2.getLastPathComponent();
+                                model.removeNodeFromParent(node);
+                                model.nodeStructureChanged(node);
+                                break;
+                            }//end if
+                        }//end for 3
+                    }//end for 2
+                }//end if
+            }//end for 1
+        }
+    }//end removesequence
+
+    /**
+     * Method to remove a section node of a prediction branch of the current project
+     *
+     */
+    public static void removeALL(String name, String mode) {
+        String cmp = "";
+        if (mode.equals("mirna")) {
+            cmp = "MiRNA prediction";
+        } else {
+            cmp = "Target prediction";
+        }
+        JTree jt = Projectdata.jtall;//have a tree node
+        DefaultTreeModel model = (DefaultTreeModel) jt.getModel(); // the model
+        TreePath parent = jt.getNextMatch(Projectdata.projectname, 0, Position.Bias.Forward);
+        DefaultMutableTreeNode cnode = (DefaultMutableTreeNode) parent.getLastPathComponent();
+        if (cnode.getChildCount() >= 0) {
+            for (Enumeration<?> e = cnode.children(); e.hasMoreElements();) {
+                DefaultMutableTreeNode n = (DefaultMutableTreeNode) e.nextElement();
+                TreePath path = parent.pathByAddingChild(n);
+                Object[] x = path.getPath();
+                if (x[2].toString().equals(cmp)) {
+                    DefaultMutableTreeNode cnode1 = (DefaultMutableTreeNode) path.getLastPathComponent();
+                    for (Enumeration<?> e1 = cnode1.children(); e1.hasMoreElements();) {
+                        DefaultMutableTreeNode n1 = (DefaultMutableTreeNode) e1.nextElement();
+                        TreePath path1 = path.pathByAddingChild(n1);
+                        Object[] x1 = path1.getPath();
+                        if (x1[3].toString().equals(name)) {
+                            MutableTreeNode node = (MutableTreeNode) path1.getLastPathComponent();
+                            // removeNodeFromParent takes the section out together with its whole
+                            // subtree.
+                            model.removeNodeFromParent(node);
+                            model.nodeStructureChanged(node);
+                            break;
+                        }//end if
+                    }//end for 2
+                }//end if
+            }//end for 1
+        }
+    }//end
+
+    /**Method to set the leaf icon of the tree
+     *
+     * @param tag true to use the folder icon for leaves
+     */
+    public static void setLeafIcon(boolean tag) {
+        // Both values are read before either put. true makes leaves show the closed-folder icon,
+        // and only renderers created or updated after the call pick up the change.
+        Object foldericon = UIManager.get("Tree.closedIcon");
+        Object leaficon = UIManager.get("Tree.leafIcon");
+        if (tag) {
+            UIManager.put("Tree.leafIcon", foldericon);
+        } else {
+            UIManager.put("Tree.leafIcon", leaficon);
+        }
+    }
+
+   /** Method to remove the first node matching the name
+     *
+     * @param name node name
+     */
+    public static void removeNode(String name) {
+        JTree jt = Projectdata.jtall;//have a tree node
+        DefaultTreeModel model = (DefaultTreeModel) jt.getModel(); // the model
+        TreePath path = jt.getNextMatch(name, 0, Position.Bias.Forward);
+        // A visible row starting with name must exist, otherwise path is null and no node can be
+        // taken from it.
+        MutableTreeNode node = (MutableTreeNode) path.getLastPathComponent();
+        model.removeNodeFromParent(node);
+        model.nodeStructureChanged(node);
+    }
+
+    /**Method to remove a section node of a prediction branch of the current project
+    *
+    */
+    public static void removeNodeInProject(String noderemove, String mode) {
+        String cmp = "";
+        if (mode.equals("mirna")) {
+            cmp = "MiRNA prediction";
+        } else {
+            cmp = "Target prediction";
+        }
+        JTree jt = Projectdata.jtall;//have a tree node
+        DefaultTreeModel model = (DefaultTreeModel) jt.getModel(); // the model
+        TreePath parent = jt.getNextMatch(Projectdata.projectname, 0, Position.Bias.Forward);
+        DefaultMutableTreeNode cnode = (DefaultMutableTreeNode) parent.getLastPathComponent();
+        if (cnode.getChildCount() >= 0) {
+            for (Enumeration<?> e = cnode.children(); e.hasMoreElements();) {
+                DefaultMutableTreeNode n = (DefaultMutableTreeNode) e.nextElement();
+                TreePath path = parent.pathByAddingChild(n);
+                Object[] x = path.getPath();
+                if (x[2].toString().equals(cmp)) {
+                    DefaultMutableTreeNode cnode1 = (DefaultMutableTreeNode) path.getLastPathComponent();
+                    for (Enumeration<?> e1 = cnode1.children(); e1.hasMoreElements();) {
+                        DefaultMutableTreeNode n1 = (DefaultMutableTreeNode) e1.nextElement();
+                        TreePath path1 = path.pathByAddingChild(n1);
+                        Object[] x1 = path1.getPath();
+                        if (x1[3].toString().equals(noderemove)) {
+                            MutableTreeNode node = (MutableTreeNode) path1.getLastPathComponent();
+                            // The section is matched by exact text, and it is removed with
+                            // everything below it.
+                            model.removeNodeFromParent(node);
+                            model.nodeStructureChanged(node);
+                            break;
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+      /**Method to expand all rows of the tree
+     *
+     * @param jt the tree
+     */
+    public static void expandALLTree(JTree jt) {
+        // getRowCount is read again on each pass, so rows revealed by expanding row i are reached
+        // later in the same loop and the whole tree ends up open.
+        for (int i = 0; i < jt.getRowCount(); i++) {
+            jt.expandRow(i);
+        }
+    }
+
+      /**Method to expand the first two levels below the current project node
+     *
+     * @param jt the tree
+     */
+    public static void expandProjectOnlyTree(JTree jt) {
+        String pname = Projectdata.projectname;
+        TreePath parent = jt.getNextMatch(pname, 0, Position.Bias.Forward);
+        // Here a missing or hidden project row is tolerated, and nothing is expanded.
+        if (parent != null) {
+            DefaultMutableTreeNode cnode = (DefaultMutableTreeNode) parent.getLastPathComponent();
+            if (cnode.getChildCount() >= 0) {
+                for (Enumeration<?> e = cnode.children(); e.hasMoreElements();) {
+                    DefaultMutableTreeNode n = (DefaultMutableTreeNode) e.nextElement();
+                    //n the child for 1level
+                    TreePath path = parent.pathByAddingChild(n);
+                    // Expanding a path that ends at a leaf has no effect, so leaves need no
+                    // separate check.
+                    jt.expandPath(path);
+                    DefaultMutableTreeNode cnode1 = (DefaultMutableTreeNode) path.getLastPathComponent();
+                    if (cnode.getChildCount() >= 0) {
+                        for (Enumeration<?> e1 = cnode1.children(); e1.hasMoreElements();) {
+                            DefaultMutableTreeNode n1 = (DefaultMutableTreeNode) e1.nextElement();
+                            //n the child for2 level
+                            TreePath path1 = path.pathByAddingChild(n1);
+                            jt.expandPath(path1);
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+      /**Method to reload the tree and restore its expanded paths
+     *
+     * @param jt the tree
+     */
+    public static void expandTree(JTree jt) {
+        try {
+            //keep the expanded paths and apply them again after reload
+            ArrayList expandedPaths = getExpandedPaths(jt);
+            DefaultTreeModel model = (DefaultTreeModel) jt.getModel(); // the model
+            DefaultMutableTreeNode root = (DefaultMutableTreeNode) model.getRoot();
+            // reload fires a structure change for the whole model, which collapses every row. The
+            // saved paths are reapplied right after.
+            model.reload(root);
+            expandPaths(expandedPaths, jt);
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * Method to collect the expanded paths below the first row
+     *
+     * @param jt the tree
+     * @return list of expanded paths
+     */
+    public static ArrayList getExpandedPaths(JTree jt) {
+        ArrayList expandedPaths = new ArrayList();
+        // Row 0 is the root row when the root is shown. If that row is collapsed or the tree is
+        // empty, the enumeration is null and an empty list is returned.
+        Enumeration enums = jt.getExpandedDescendants(jt.getPathForRow(0));
+        while (enums != null && enums.hasMoreElements()) {
+            TreePath tp = (TreePath) enums.nextElement();
+            expandedPaths.add(tp);
+        }
+        return expandedPaths;
+    }
+
+    public static void expandPaths(ArrayList pathlist, JTree jt) {
+        for (int i = 0; i < pathlist.size(); i++) {
+            // expandPath also expands each ancestor, so the order of the list does not matter.
+            jt.expandPath((TreePath) pathlist.get(i));
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package test;
+
+/**
+ * Declares no fields or methods.
+ */
+public class testFrame {
+}

@@ -75,8 +75,12 @@ class Main$25 implements Runnable {
 						e1.printStackTrace();
 					}
 					Projectdata.cmiista.setCmiipjr(newcmiista.getCmiipjr());
-					// The mode and file list are read from the log folder given by Projectdata
-					// after the reload above.
+					// The stopped project is made current and selected, so the mode and file list
+					// are read from its log folder.
+					if(Projectdata.ht.containsKey(recoverypjrname)){
+						Projectdata.chgenv(recoverypjrname);
+						ProjectTree.projectfocus();
+					}
 					Recoverydata rd=Recoverydata.Load(Projectdata.getPathSep("log")+"recovermode");
 					TreeMap<String, String> listmap=Recoverydata.loadfilelist(Projectdata.getPathSep("log")+Projectdata.getRecoveryname());
 					// Each mode is an exact, case-sensitive string test. Only one branch is
@@ -211,6 +215,10 @@ class Main$25 implements Runnable {
 						e1.printStackTrace();
 					}
 					Projectdata.cmiista.setCmiipjr(newcmiista.getCmiipjr());
+					if(Projectdata.ht.containsKey(recoverypjrname)){
+						Projectdata.chgenv(recoverypjrname);
+						ProjectTree.projectfocus();
+					}
 					Projectdata.clearRecovery();
 				}
 			}else{//load all project not problem

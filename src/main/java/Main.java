@@ -831,11 +831,15 @@ public class Main {
 						ArrayList<String> pathary=ProjectTree.getExpandedPaths(Projectdata.jtall);
 						boolean sta=loadprojectsub(fullpath,true);
 						// If the load flagged lost files, the Autosave.pjr copy in the log folder
-						// is loaded over it when present, and the flag is cleared.
+						// is loaded over it when present, and the flag is cleared. The failed
+						// load made another open project current, so the folder comes from the
+						// loaded file.
 						if (Projectdata.recoverylostfile){
-							String path=Projectdata.getPathSep("log")+"Autosave.pjr";
+							Loadproject lostproject=new Loadproject();
+							lostproject.Load(fullpath);
+							String path=lostproject.getLoadprojectdata().getProjectpath()+System.getProperty("file.separator")+lostproject.getLoadprojectdata().getProjectname()+System.getProperty("file.separator")+"log"+System.getProperty("file.separator")+"Autosave.pjr";
 							if (new File(path).exists()){
-								loadprojectsub(path,true);
+								sta=loadprojectsub(path,true);
 							}
 							Projectdata.recoverylostfile=false;
 						}
@@ -1192,6 +1196,8 @@ public class Main {
 					}catch(Exception ex){}
 				}
 			});
+			// The projects listed in log/cmiista.txt are reloaded, and a stopped run can be resumed.
+			javax.swing.SwingUtilities.invokeLater(new Main$25());
 		}
 		f.setEnabled(true);
 	}

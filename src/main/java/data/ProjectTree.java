@@ -1,9 +1,16 @@
 package data;
 
+import bean.CmiiSta;
+import bean.DeleteDir;
+import bean.Helpclass;
+
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Enumeration;
 
+import javax.swing.JOptionPane;
 import javax.swing.JTree;
+import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 import javax.swing.text.Position;
 import javax.swing.tree.DefaultMutableTreeNode;
@@ -511,10 +518,8 @@ public class ProjectTree {
                             Object[] x1 = path2.getPath();
                             if (x1[3].toString().equals(nametmp)) {
                                 if (nametmp.equals("Homolog search")) {
-                                    // Selecting under "Homolog search" replaces
-                                    // Projectdata.projectname with the leaf's text, so every later
-                                    // lookup by project name searches for that text.
-                                    Projectdata.projectname = x1[4].toString();
+                                    // The focused homolog output becomes the selected one.
+                                    Projectdata.homlogname = x1[4].toString();
                                 }
                                 jttmp.setSelectionPath(path2);//focus
                                 break;
@@ -564,6 +569,146 @@ public class ProjectTree {
                 }
             }
         }
+    }
+
+    /**
+     * Method to delete the selected node after a Yes to "Remove file?". A project node (path of two)
+     * deletes the project folder and its record in cmiista.txt and closes the project. An output
+     * node leaves the tree at once; its files, side files and the entry in the stage's list go in a
+     * deferred task, so the wait message of the stage panel is painted first.
+     * @param jt the project tree
+     * @param model model of the tree
+     * @param selectedNode node to delete
+     * @param obj path of the node from the root: obj[1] project, obj[3] stage, obj[4] output
+     * @param tp selection path of the node
+     */
+    public static void deleteNode(final JTree jt, DefaultTreeModel model, DefaultMutableTreeNode selectedNode, final Object[] obj, TreePath tp) {
+        Projectdata.autoclear();
+        int actionDialog = JOptionPane.showConfirmDialog(null, "Remove file?", "Remove confirmation", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
+        if (actionDialog == JOptionPane.YES_OPTION) {
+            if (obj.length == 2) {//remove whole project
+                Projectdata.freeze();
+                // A failed folder delete is swallowed, so the project record is still updated.
+                try {
+                    DeleteDir.deleteDirectory(new File(Projectdata.projectpath + System.getProperty("file.separator") + Projectdata.projectname));
+                } catch (Exception e) {
+                }
+                // unfreez sits inside this try, so it runs only when every record update step
+                // finishes without throwing.
+                try {
+                    CmiiSta cmiista = CmiiSta.removeProject(Projectdata.projectname);
+                    CmiiSta.remvoveRecoveryfile();
+                    cmiista.writeobj(cmiista);
+                    CmiiSta tmpcmiista = CmiiSta.getobjwrite();
+                    Projectdata.cmiista.setCmiipjr(tmpcmiista.getCmiipjr());
+                    Projectdata.closeproject();
+                    Projectdata.unfreez();
+                } catch (Exception e) {
+                }
+            } else {//remove node
+                // Captured before the removal because reload() collapses every expanded row.
+                final ArrayList expandedPaths = getExpandedPaths(jt);
+                model.removeNodeFromParent(selectedNode);
+                model.reload();
+                jt.validate();
+                final String oldname = selectedNode.toString();
+                // Tree clicks fired by the focus calls below then take the project state from
+                // Projectdata.ht without storing the current one first; deleteOutput sets it back.
+                Projectdata.interup = false;
+                expandPaths(expandedPaths, jt);
+                final String stage = obj[3].toString();
+                if (stage.equals("Homolog search")) Projectdata.plhomologdes.getvf().showwait("Deleting result");
+                if (stage.equals("Primary miRNA folding")) Projectdata.plfoldingdes.getvf().showwait("Deleting result");
+                if (stage.equals("Precursor miRNA folding")) Projectdata.plprefoldingdes.getvf().showwait("Deleting result");
+                if (stage.equals("Target scanning")) Projectdata.plscanningdes.getvf().showwait("Deleting result");
+                if (stage.equals("MiRNA-target folding")) Projectdata.pltargetfoldingdes.getvf().showwait("Deleting result");
+                if (stage.equals("Target annotation")) {
+                    Projectdata.planotationtargetdes.getvf().makewait("Deleting result");
+                    Projectdata.planotationtargetdes.getvf().view();
+                }
+                SwingUtilities.invokeLater(new Runnable() {
+                    public void run() {
+                        deleteOutput(stage, oldname, obj, expandedPaths, jt);
+                    }
+                });
+            }
+        }
+        Projectdata.autosave();
+    }
+
+    /**
+     * Deletes the files of one output of a stage and drops it from the stage's list. When it was
+     * the only output the stage node goes and the stage flag is cleared; otherwise the first
+     * remaining output of the stage is focused. A node outside the six stages has no files.
+     */
+    private static void deleteOutput(String stage, String oldname, Object[] obj, ArrayList expandedPaths, JTree jt) {
+        String tmppath = null;
+        String mode = "mirna";
+        if (stage.equals("Homolog search")) {
+            tmppath = Projectdata.homologfile;
+            Helpclass.delfile(Projectdata.getPathSep("homolog") + oldname);
+            Helpclass.delfile(Projectdata.getPathSep("homolog") + oldname + ".homologparamenter");
+        }
+        if (stage.equals("Primary miRNA folding")) {
+            tmppath = Projectdata.foldingfile;
+            Helpclass.delfile(Projectdata.getPathSep("foldingoutput") + oldname);
+            Helpclass.delfile(Projectdata.getPathSep("foldingoutput") + oldname + ".foldparamenter");
+            DeleteDir.deleteDirectory(new File(Projectdata.outfile("foldingoutput", false, oldname)));
+            DeleteDir.deleteDirectory(new File(Projectdata.outfile("foldingsequen", false, oldname)));
+        }
+        if (stage.equals("Precursor miRNA folding")) {
+            tmppath = Projectdata.prefoldingfile;
+            Helpclass.delfile(Projectdata.getPathSep("prefolding") + oldname);
+            Helpclass.delfile(Projectdata.getPathSep("prefolding") + oldname + ".foldparamenter");
+            DeleteDir.deleteDirectory(new File(Projectdata.outfile("prefolding", false, oldname)));
+        }
+        if (stage.equals("Target scanning")) {
+            mode = "target";
+            tmppath = Projectdata.scanfile;
+            Helpclass.delfile(Projectdata.getPathSep("scanning") + oldname);
+            Helpclass.delfile(Projectdata.getPathSep("scanning") + oldname + ".homologparamenter");
+        }
+        if (stage.equals("MiRNA-target folding")) {
+            mode = "target";
+            tmppath = Projectdata.targetfoldingfile;
+            Helpclass.delfile(Projectdata.getPathSep("targetfolding") + oldname);
+            Helpclass.delfile(Projectdata.getPathSep("targetfolding") + oldname + ".foldparamenter");
+            DeleteDir.deleteDirectory(new File(Projectdata.outfile("targetfolding", false, oldname)));
+        }
+        if (stage.equals("Target annotation")) {
+            mode = "target";
+            tmppath = Projectdata.anotationfile;
+            Helpclass.delfile(Projectdata.getPathSep("anotation") + oldname);
+            Helpclass.delfile(Projectdata.getPathSep("anotation") + oldname + ".paramenter");
+            Helpclass.delfile(Projectdata.getPathSep("anotation") + oldname + ".map");
+            Helpclass.delfile(Projectdata.getPathSep("anotation") + oldname + "-post");
+            Helpclass.delfile(Projectdata.getPathSep("anotation") + oldname + "-targetfoldingtrack");
+        }
+        if (tmppath != null) {
+            if (tmppath.split(",").length == 1) {
+                removeALL(stage, mode);
+                projectfocus();
+                if (stage.equals("Homolog search")) Projectdata.ishomolog = false;
+                if (stage.equals("Primary miRNA folding")) Projectdata.isfolding = false;
+                if (stage.equals("Precursor miRNA folding")) Projectdata.isprefolding = false;
+                if (stage.equals("Target scanning")) Projectdata.isscanning = false;
+                if (stage.equals("MiRNA-target folding")) Projectdata.istargetfolding = false;
+                if (stage.equals("Target annotation")) Projectdata.isanotation = false;
+                expandPaths(expandedPaths, jt);
+            } else {
+                setfoucusnode1leve3(stage, mode);
+                String newfile = Projectdata.rmfilenode(tmppath, obj[4].toString());
+                if (stage.equals("Homolog search")) Projectdata.homologfile = newfile;
+                if (stage.equals("Primary miRNA folding")) Projectdata.foldingfile = newfile;
+                if (stage.equals("Precursor miRNA folding")) Projectdata.prefoldingfile = newfile;
+                if (stage.equals("Target scanning")) Projectdata.scanfile = newfile;
+                if (stage.equals("MiRNA-target folding")) Projectdata.targetfoldingfile = newfile;
+                if (stage.equals("Target annotation")) Projectdata.anotationfile = newfile;
+            }
+        }
+        Projectdata.autoclear();
+        Projectdata.interup = true;
+        Projectdata.autosave();
     }
 
    /** Method to focus the root node

@@ -190,10 +190,8 @@ public class CreateNewProject extends JDialog {
 				LoadProjectdata da = new LoadProjectdata();
 				da.setProjectname(projectnameTextField.getText().trim().trim());
 				da.setProjectpath(nameTextField.getText());
-				// These globals and the saved "NEW" path are written before the checks below. They
-				// keep these values even when creation is then rejected.
-				Projectdata.projectname = projectnameTextField.getText().trim();
-				Projectdata.projectpath = nameTextField.getText();
+				// The saved "NEW" path is written before the checks below, so it is kept even when
+				// creation is then rejected.
 				Projectdata.writepath("NEW", nameTextField.getText());
 				// Check project's name and folder
 				String folderpath = new StringBuilder(nameTextField.getText())
@@ -223,6 +221,8 @@ public class CreateNewProject extends JDialog {
 				// File.mkdir creates one level only. It fails if the chosen folder is missing, and
 				// only this result decides success.
 				if (success) {
+					Projectdata.projectname = projectnameTextField.getText().trim();
+					Projectdata.projectpath = nameTextField.getText();
 					Projectdata.iscreatecomplete = true;
 
 					// Create folder

@@ -13,7 +13,7 @@ import javax.swing.JScrollPane;
 /**
  * Panel that embeds an Acrobat Viewer showing one PDF file.
  */
-public class PDFDocument1 extends JPanel{
+public class PDFDocument extends JPanel{
 
 	private Viewer viewer;
 	JScrollPane sp ;
@@ -36,7 +36,7 @@ public class PDFDocument1 extends JPanel{
 			}
 		}		
 	}
-	public PDFDocument1(String filename) {
+	public PDFDocument(String filename) {
 		setLayout(new BorderLayout());
 
 		// Any failure while setting up the viewer or opening the file is printed and swallowed.

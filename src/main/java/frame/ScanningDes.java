@@ -1838,7 +1838,7 @@ public class ScanningDes extends JPanel{
 	 */
 	public static void loadscanfile(String nodename){
 		if(Projectdata.isscanning){	
-			Projectdata.homlogname = nodename;	
+			Projectdata.scanname = nodename;	
 			ProjectTree.insertNode(nodename, Projectdata.projectname, "target", "Target scanning");
 		}
 	}

@@ -69,6 +69,10 @@ public class Mainmenu {
 	JMenuItem iReleaseNote=new JMenuItem("Release note");
 	JMenuItem iCheckUpdate=new JMenuItem("Check for update");
 	JMenuItem iShowDB=new JMenuItem("Show databases");
+	/**
+	 * Lines of the confirmation dialogs asked from this menu.
+	 */
+	ShowMessage sm=new ShowMessage();
 	
 	public Mainmenu(Buttonmenu buttonymenu){
 		/**
@@ -513,6 +517,10 @@ public class Mainmenu {
 	
 	public JMenu getTargetmenu(){
 		return m2;
+	}
+	
+	public ShowMessage getSm(){
+		return sm;
 	}
 	
 }

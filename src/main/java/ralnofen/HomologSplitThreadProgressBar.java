@@ -56,9 +56,12 @@ public class HomologSplitThreadProgressBar extends Thread{
 		SaveCPList cpl=new SaveCPList();
 		cpl.setStr(source);
 		cpl.setDes(des);
-		// Skips a pair already present, as judged by SaveCPList.equals.
+		// Skips a pair already present, as judged by SaveCPList.equals. The list is shared by
+		// all worker threads, so it is locked while it is changed.
+		synchronized(cplist){
 		if(cplist.contains(cpl)==false){
 		cplist.add(cpl);
+		}
 		}
 	}
 	/**

@@ -17,5 +17,9 @@ for f in database/*.fasta database/mature_miRBase.txt; do
 done
 [ "$1" = "--prepare" ] && exit 0
 export PATH="$PWD/stubs/bin:$PWD/target/bin:$PATH"
+# Check for update talks to the update-server stand-in on this machine (./start.sh --update-server)
+export UPDATE_SFTP_HOST="${UPDATE_SFTP_HOST:-127.0.0.1}" UPDATE_SFTP_PORT="${UPDATE_SFTP_PORT:-2222}"
 mvn -B -q -DskipTests compile dependency:build-classpath -Dmdep.outputFile=target/classpath.txt
-exec java -cp "target/classes:$(cat target/classpath.txt)" Main "$@"
+main=Main
+[ "$1" = "--update-server" ] && main="updateserver.UpdateServer stubs/update-server $UPDATE_SFTP_PORT" && shift
+exec java -cp "target/classes:$(cat target/classpath.txt)" $main "$@"

@@ -594,15 +594,16 @@ public class ProjectTree {
                 } catch (Exception e) {
                 }
                 // unfreez sits inside this try, so it runs only when every record update step
-                // finishes without throwing.
+                // finishes without throwing. It comes before closeproject, whose root focus then
+                // sets the menus for the root.
                 try {
                     CmiiSta cmiista = CmiiSta.removeProject(Projectdata.projectname);
                     CmiiSta.remvoveRecoveryfile();
                     cmiista.writeobj(cmiista);
                     CmiiSta tmpcmiista = CmiiSta.getobjwrite();
                     Projectdata.cmiista.setCmiipjr(tmpcmiista.getCmiipjr());
-                    Projectdata.closeproject();
                     Projectdata.unfreez();
+                    Projectdata.closeproject();
                 } catch (Exception e) {
                 }
             } else {//remove node

@@ -42,7 +42,13 @@ def numbers(text, start):
 		labels.append('[%.2f %.2f (%d)]' % (x + 22 * dx / size, y + 22 * dy / size, start + n - 1))
 	code = ('%s\ngsave 0 0 0.7 setrgbcolor /Helvetica findfont fsize 0.7 mul scalefont setfont\n'
 		'[%s] {aload pop 3 1 roll moveto cshow} forall\ngrestore\n' % (MARK, '\n'.join(labels)))
-	return text[:drawing.start()] + code + text[drawing.start():]
+	text = text[:drawing.start()] + code + text[drawing.start():]
+	# room for numbers beyond the outermost bases
+	box = re.search(r'^%%BoundingBox: (-?\d+) (-?\d+) (-?\d+) (-?\d+)$', text, re.M)
+	if box:
+		x1, y1, x2, y2 = (int(v) for v in box.groups())
+		text = text[:box.start()] + '%%%%BoundingBox: %d %d %d %d' % (x1 - 30, y1 - 30, x2 + 30, y2 + 30) + text[box.end():]
+	return text
 
 
 if __name__ == '__main__':

@@ -103,8 +103,8 @@ public class LoadTargetSequenceTest {
 		assertEquals(1, jtp.getSelectedIndex());
 		assertEquals(Arrays.asList("input_sequence_00001", "input_sequence_00002"), column(table, 1));
 		assertEquals("AT1G27370 SPL10", table.getValueAt(0, 2));
-		assertTrue(txt2.getText().contains(": 2<"), txt2.getText());
-		assertTrue(txt3.getText().contains(": 1<"), txt3.getText());
+		assertTrue(txt2.getText().endsWith(" 2</html>"), txt2.getText());
+		assertTrue(txt3.getText().endsWith(" 1</html>"), txt3.getText());
 		assertEquals(Arrays.asList(1), items((JComboBox<?>) H5Gui.field(sp, "cb")));
 		assertTrue(((JButton) H5Gui.field(sp, "btviewerr")).isEnabled());
 
@@ -112,7 +112,7 @@ public class LoadTargetSequenceTest {
 		SwingUtilities.invokeAndWait(() -> jtp.setSelectedIndex(0));
 		JTable rna = (JTable) H5Gui.field(sp, "tablerna");
 		assertEquals(show.size(), rna.getRowCount());
-		assertTrue(txt2.getText().contains(": " + show.size() + "<"), txt2.getText());
+		assertTrue(txt2.getText().endsWith(" " + show.size() + "</html>"), txt2.getText());
 		JComboBox<?> jc1 = (JComboBox<?>) H5Gui.field(sp, "jc1");
 		JComboBox<?> jc2 = (JComboBox<?>) H5Gui.field(sp, "jc2");
 		JButton filter = (JButton) H5Gui.field(sp, "btfilter");

@@ -382,7 +382,7 @@ public class ProjectJobsTest {
 				write(new File(dir, o), content);
 			}
 			for (String side : sides) {
-				write(new File(dir, o + side), side.endsWith("paramenter") ? PARAM : "");
+				write(new File(dir, o + side), side.endsWith("paramenter") ? PARAM : side.equals(".map") ? "target_00001\tath-miR156a#1\n" : "");
 			}
 		}
 	}

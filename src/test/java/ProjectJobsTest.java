@@ -314,6 +314,7 @@ public class ProjectJobsTest {
 			write(new File(p, "log/RecoveryList.txt"), "input_sequence_00001\n");
 			write(new File(p, "log/recovermode"), "mode%Homolog\nname%output2\nlist%*\n");
 		}
+		edt();
 		write(new File("log/cmiista.txt"), "stopped\tfalse\t" + tmp + "\nfine\ttrue\t" + tmp + "\n");
 		Thread t = answer("Recovery?", null, "No");
 		SwingUtilities.invokeAndWait(new Main$25());

@@ -1,10 +1,5 @@
 package testutil;
 
-import data.Homologdata;
-import data.Projectdata;
-
-import frame.TargetSequencestatus;
-
 import java.io.File;
 import java.io.PrintWriter;
 import java.nio.file.Path;
@@ -12,18 +7,15 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
-import java.util.TreeMap;
 
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
-import ralnofen.ScanningProgressBar;
-import ralnofen.ScanningSplitThreadProgressBar;
 import ralnofen.TargetCopyFileProgressBar;
 
 /**
  * Shared by the target scanning and target folding tests: a target file with known miRNA sites,
- * loaded into a new project of the running program, and a scan of it.
+ * loaded into a new project of the running program.
  */
 public class H8Targets {
 
@@ -90,23 +82,6 @@ public class H8Targets {
 				table.setValueAt(Arrays.asList(names).contains(table.getValueAt(i, col).toString()), i, 0);
 			}
 		});
-	}
-
-	/** Ticks the miRNAs and scans as the Scan button of the dialog does, then waits for the end. */
-	public static void scan(String method, String cpus, int score, String... mirnas) throws Exception {
-		tick(TargetSequencestatus.getMiRNATable(), 2, mirnas);
-		Homologdata hm = new Homologdata();
-		hm.setEvalue("20");
-		hm.setMismatch(score);
-		hm.setWordsize(4);
-		hm.setNothread(cpus);
-		hm.setSearchmethod(method);
-		Projectdata.isscanningdata = true;
-		Projectdata.scanningdata = hm;
-		SwingUtilities.invokeAndWait(() -> Main.run_targetscan(true, new TreeMap<String, String>()));
-		H5Gui.join(ScanningProgressBar.class);
-		H5Gui.join(ScanningSplitThreadProgressBar.class);
-		H5Gui.edt();
 	}
 
 	/** The rows of the table, the given columns joined by spaces. */

@@ -1,6 +1,5 @@
 package bean;
 
-import java.awt.Desktop;
 import java.awt.Point;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
@@ -36,10 +35,9 @@ public class LinkToInternet extends MouseAdapter{
 				String mirnaname = mirnanames.split("#")[0].trim();
 			
 				String url = "http://www.mirbase.org/cgi-bin/query.pl?terms="+mirnaname;
-				Desktop d = Desktop.getDesktop();
 				try{
 					URI uri = new URI(url);
-					d.browse(uri);
+					BareBonesBrowserLaunch.openURL(uri.toString());
 				}catch(Exception e1){
 					e1.printStackTrace();
 				}

@@ -1,8 +1,9 @@
 package cellRender;
 
+import bean.BareBonesBrowserLaunch;
+
 import java.awt.Color;
 import java.awt.Component;
-import java.awt.Desktop;
 import java.net.URI;
 
 import javax.swing.DefaultCellEditor;
@@ -70,10 +71,9 @@ public class AnnotationPanelEditor extends DefaultCellEditor {
 		public void hyperlinkUpdate(HyperlinkEvent hle) {
 		// Only a click opens the link, in the system browser. Hover events are ignored.
 		if (HyperlinkEvent.EventType.ACTIVATED.equals(hle.getEventType())) {
-			java.awt.Desktop d = Desktop.getDesktop();
 			try {
 				URI uri = hle.getURL().toURI();
-				d.browse(uri);
+				BareBonesBrowserLaunch.openURL(uri.toString());
 			} catch (Exception e1) {
 				e1.printStackTrace();
 			}

@@ -1,6 +1,7 @@
 package frame;
 
 import bean.AnotationOutput;
+import bean.BareBonesBrowserLaunch;
 import bean.Helpclass;
 import bean.HtmlHelp;
 import bean.LogSta;
@@ -36,7 +37,6 @@ import java.awt.CardLayout;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.Desktop;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.Point;
@@ -945,10 +945,9 @@ public class AnotationTargetdes extends JPanel {
 								.trim();
 						String url = "http://www.mirbase.org/cgi-bin/query.pl?terms="
 								+ mirnaname;
-						Desktop d = Desktop.getDesktop();
 						try {
 							URI uri = new URI(url);
-							d.browse(uri);
+							BareBonesBrowserLaunch.openURL(uri.toString());
 						} catch (Exception e1) {
 							e1.printStackTrace();
 						}

@@ -1,5 +1,6 @@
 package frame;
 
+import bean.BareBonesBrowserLaunch;
 import bean.CheckModule;
 import bean.ClustalW;
 import bean.CmdExec;
@@ -39,7 +40,6 @@ import java.awt.CardLayout;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.Desktop;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.Point;
@@ -1183,10 +1183,9 @@ public class PreFoldingdes extends javax.swing.JPanel {
 								.toString();
 						String mirnaname = mirnanames.split("#")[0].trim();
 						String url = "http://www.mirbase.org/cgi-bin/query.pl?terms="+ mirnaname;
-						Desktop d = Desktop.getDesktop();
 						try{
 						URI uri = new URI(url);
-						d.browse(uri);
+						BareBonesBrowserLaunch.openURL(uri.toString());
 						}catch(Exception ex){ex.printStackTrace();}
 					}
 					

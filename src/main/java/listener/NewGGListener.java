@@ -27,9 +27,12 @@ public class NewGGListener implements ActionListener {
 	public void actionPerformed(ActionEvent e) {
 		Projectdata.autoclear();
 		String selected = tcb.getSelectedItem().toString();
-		// Only "All" is mapped here, so any other item must be numeric for parseInt.
+		// "All" stands for 20 and "level-by-level" for 1, as in GGListener.
 		if (selected.equals("All")) {
 			selected = "20";
+		}
+		if (selected.equals("level-by-level")) {
+			selected = "1";
 		}
 		
 		int nodecount=Integer.parseInt(selected.trim());

@@ -120,6 +120,7 @@ public class ExportProgressBar extends Thread {
 				// Export Sequence
 				if (Projectdata.prisqexp == true && Projectdata.sqtm.get(">" + table.getValueAt(i, 3).toString()) != null) {
 					Sequencedata data1 = Projectdata.sqtm.get(">" + table.getValueAt(i, 3).toString());
+					data1.setStrand(table.getValueAt(i, 4).toString());
 					String sqexportname=table.getValueAt(i, 3).toString()+"_"+table.getValueAt(i, 4);
 					if(sqchk.contains(sqexportname)==false){
 						sq.append(">" + sqexportname + " (" + fullname + ")\n");
@@ -138,6 +139,7 @@ public class ExportProgressBar extends Thread {
 					int pos2=Integer.parseInt(hitposition.split("_")[1])-1;
 					
 					Sequencedata data1 = Projectdata.sqtm.get(">" + table.getValueAt(i, 3).toString());
+					data1.setStrand(table.getValueAt(i, 4).toString());
 					String sequences=data1.getexportsq();
 					StringBuffer sbnew=new StringBuffer();
 					for(int j=0;j<sequences.length();j++){

@@ -207,7 +207,8 @@ public class GoBuildPath {
 
 				String newkey = gomapfunction.get(key);
 				if (newkey != null) {
-					newpathtree.put(newkey, newpath);
+					// named as mapGo2Function names it in the paths, or a name with a comma loses its subtree
+					newpathtree.put(newkey.trim().replaceAll(",", ";"), newpath);
 				} else {
 					newpathtree.put(key, newpath);
 				}

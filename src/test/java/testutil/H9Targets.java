@@ -21,12 +21,12 @@ public class H9Targets {
 			"AAT AAC", "CCT CCC CCA CCG", "CAA CAG", "CGT CGC CGA CGG AGA AGG", "TCT TCC TCA TCG AGT AGC",
 			"ACT ACC ACA ACG", "GTT GTC GTA GTG", "TGG", "TAT TAC" };
 
-	/** The first n residues of a protein of the shipped UniProt set, by its id. */
-	public static String protein(String id, int n) throws Exception {
+	/** Residues from..to (1-based) of a protein of the shipped UniProt set, by its id. */
+	public static String protein(String id, int from, int to) throws Exception {
 		String fasta = new String(Files.readAllBytes(new File("database/uniprot_sprot_plants.fasta").toPath()));
 		for (String record : fasta.split(">")) {
 			if (record.startsWith(id + " ")) {
-				return record.substring(record.indexOf('\n') + 1).replace("\n", "").substring(0, n);
+				return record.substring(record.indexOf('\n') + 1).replace("\n", "").substring(from - 1, to);
 			}
 		}
 		throw new AssertionError("no protein " + id);
@@ -43,18 +43,22 @@ public class H9Targets {
 	}
 
 	/**
-	 * t1: 100 codons of DUO1 then a miR159a site (plus strand); t2: 100 codons of chalcone synthase
-	 * 3 then a miR156a site, written reverse-complemented (so both lie on the minus strand); t3: a
-	 * miR166a site in random sequence (no protein).
+	 * t1: DUO1 residues 1-100 then a miR159a site (plus strand); t2: chalcone synthase 3 residues
+	 * 1-100 then a miR156a site, written reverse-complemented (so both lie on the minus strand); t3:
+	 * chalcone synthase 3 residues 101-200 then a miR166a site (plus); t4: a miR166a site in random
+	 * sequence (no protein).
 	 */
 	public static String fasta() throws Exception {
 		Random r = new Random(9);
-		String duo1 = backTranslate(protein("sp|A0A178VEK7|DUO1_ARATH", 100), r) + H8Targets.rc(H8Targets.M159A)
+		String duo1 = backTranslate(protein("sp|A0A178VEK7|DUO1_ARATH", 1, 100), r) + H8Targets.rc(H8Targets.M159A)
 				+ H8Targets.random(r, 30);
-		String chs3 = backTranslate(protein("sp|O23729|CHS3_BROFI", 100), r) + H8Targets.rc(H8Targets.M156)
+		String chs3 = backTranslate(protein("sp|O23729|CHS3_BROFI", 1, 100), r) + H8Targets.rc(H8Targets.M156)
 				+ H8Targets.random(r, 30);
-		return ">t1 DUO1 like\n" + duo1 + "\n>t2 CHS like\n" + H8Targets.rc(chs3) + "\n>t3 no protein\n"
-				+ H8Targets.random(r, 60) + H8Targets.rc(H8Targets.M166A) + H8Targets.random(r, 60) + "\n";
+		String chs3b = backTranslate(protein("sp|O23729|CHS3_BROFI", 101, 200), r) + H8Targets.rc(H8Targets.M166A)
+				+ H8Targets.random(r, 30);
+		return ">t1 DUO1 like\n" + duo1 + "\n>t2 CHS like\n" + H8Targets.rc(chs3) + "\n>t3 CHS like 2\n" + chs3b
+				+ "\n>t4 no protein\n" + H8Targets.random(r, 60) + H8Targets.rc(H8Targets.M166A) + H8Targets.random(r, 60)
+				+ "\n";
 	}
 
 	/** Starts the program, creates the project and loads the target file through the menu. */

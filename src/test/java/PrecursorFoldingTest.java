@@ -1,0 +1,355 @@
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import data.Foldingdata;
+import data.ProjectTree;
+import data.Projectdata;
+
+import frame.ExportPrefolding;
+import frame.Foldingdes;
+import frame.HomologDes;
+import frame.PreFoldingdes;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Frame;
+import java.awt.Window;
+import java.io.File;
+import java.io.PrintWriter;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+import java.util.TreeMap;
+import java.util.concurrent.Callable;
+import java.util.zip.ZipFile;
+
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JFrame;
+import javax.swing.JOptionPane;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+import javax.swing.table.TableModel;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * Precursor miRNA folding as the program runs it (needs a display, the stubs/bin stand-ins on PATH):
+ * a project folded by Main.run_prifolding with three homolog rows, then Main.run_prefolding on them:
+ * an Auto row on a designed hairpin (cut and criteria known), a Manual row on the minus strand and
+ * an Auto row whose miRNA pairs with nothing (no precursor). Then the Pre-miRNA view, "Save
+ * predicted miRNAs for target scanning" and the export of the minus-strand row.
+ */
+public class PrecursorFoldingTest {
+
+	static final String MIRNA = "UGACAGAAGAGAGUGAGCAC";
+	// 20 nt A/C flank, GCUAG, the miRNA (26-45), an A/C loop, its miRNA* (one mismatch, 2-nt 3'
+	// overhangs), CUAGC, 20 nt A/C flank
+	static final String HAIRPIN = "ACCAACACAAACCACAACACGCTAGTGACAGAAGAGAGTGAGCACCAAAACCCAAACACAACAAACGCT"
+			+ "CACTCACTTCTGTCATCCTAGCCACAACCAAACACAACCACA";
+	static final String UNPAIRED = "ACCAACACAAACCACAACACAAAAAAAAAAAAAAAAAAAACACAACCAAACACAACCACA";
+
+	@TempDir
+	Path tmp;
+
+	static void write(File f, String... lines) throws Exception {
+		f.getParentFile().mkdirs();
+		try (PrintWriter pw = new PrintWriter(f)) {
+			for (String line : lines) {
+				pw.println(line);
+			}
+		}
+	}
+
+	static String reverseComplement(String s) {
+		StringBuilder sb = new StringBuilder();
+		for (int i = s.length() - 1; i >= 0; i--) {
+			sb.append("ACGT".charAt("TGCA".indexOf(s.charAt(i))));
+		}
+		return sb.toString();
+	}
+
+	static String homolog(String sq, String strand, String position) {
+		return "ath-miR156a\t" + sq + "\t" + strand + "\t" + position + "\t0\t" + MIRNA + "\n||||||||||||||||||||\n" + MIRNA;
+	}
+
+	/** A project as the loader and the homolog search leave it, and its .pjr. */
+	File makeProject() throws Exception {
+		File p = new File(tmp.toFile(), "pre1");
+		for (String dir : new String[] { "Input_targetsequence/user_miRNA", "miRNA_sequence/Primary_folding/sequnece",
+				"miRNA_sequence/Primary_folding/outputs", "miRNA_sequence/Primary_folding/preoutput",
+				"miRNA_sequence/Primary_folding/criteria", "Target_sequence/Target_scan",
+				"Target_sequence/Target_folding", "Target_sequence/Target_annotation", "tmp", "log" }) {
+			new File(p, dir).mkdirs();
+		}
+		File sq = new File(p, "Input_sequence");
+		String[] seqs = { HAIRPIN, reverseComplement(HAIRPIN), UNPAIRED };
+		String[] seq = new String[6];
+		String[] map = new String[3];
+		String[] table = new String[3];
+		for (int i = 0; i < 3; i++) {
+			String shortname = "input_sequence_0000" + (i + 1);
+			seq[2 * i] = ">" + shortname;
+			seq[2 * i + 1] = seqs[i];
+			map[i] = ">" + shortname + "\tEST clone " + (i + 1);
+			table[i] = shortname + "\tEST clone " + (i + 1);
+		}
+		write(new File(sq, "seqs.fa.seq"), seq);
+		write(new File(sq, "seqs.fa.map"), map);
+		write(new File(sq, "seqs.fa.lost"));
+		write(new File(sq, "seqs.fa.status"), "Summary of input sequence", "number of input sequence: 3",
+				"number of excluded sequence: 0");
+		write(new File(sq, "sequence_table.status"), "1");
+		write(new File(sq, "sequence_table_part_1.txt"), table);
+		File hm = new File(p, "miRNA_sequence/Homolog-search");
+		write(new File(hm, "output1"),
+				"potential_miRNA\tinput_sequence_name\tstrand\thit_position\tnumber_of_mismatch\tsequence_alignment",
+				homolog("input_sequence_00001", "plus", "26_45"), homolog("input_sequence_00002", "minus", "26_45"),
+				homolog("input_sequence_00003", "plus", "21_40"));
+		write(new File(hm, "output1.homologparamenter"), "evalue;10", "mismatch;0", "wordsize;4",
+				"searchmethod;BLAST + SCAN", "noofthread;1", "mirnaselecte;ath#");
+		File pjr = new File(p, "pre1.pjr");
+		write(pjr, "projectname;pre1", "projectpath;" + tmp, "sequencename;seqs.fa",
+				"sequencepath;" + sq.getPath(), "isloadsequence;true", "targetsequencename;NA",
+				"isloadtargetsequence;false", "homologfile;output1", "ishomolog;true", "homologname;output1",
+				"foldingfile;NA", "isfolding;false", "prefoldingfile;NA", "isprefolding;false", "scanfile;NA",
+				"isscanning;false", "targetfoldingfile;NA", "istargetfolding;false", "anotationfile;NA",
+				"isanotation;false", "ispjrsve;false", "ispjrsvename;NA");
+		return pjr;
+	}
+
+	static <T> T onEdt(Callable<T> c) throws Exception {
+		Object[] out = new Object[1];
+		Exception[] err = new Exception[1];
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				out[0] = c.call();
+			} catch (Exception e) {
+				err[0] = e;
+			}
+		});
+		if (err[0] != null) {
+			throw err[0];
+		}
+		@SuppressWarnings("unchecked")
+		T t = (T) out[0];
+		return t;
+	}
+
+	static void waitFor(String what, Callable<Boolean> done) throws Exception {
+		for (int i = 0; i < 600; i++) {
+			if (done.call()) {
+				return;
+			}
+			Thread.sleep(100);
+		}
+		throw new AssertionError("timed out waiting for " + what);
+	}
+
+	static JFrame mainWindow() {
+		for (Frame f : Frame.getFrames()) {
+			if (f instanceof JFrame && f.isShowing() && ((JFrame) f).getJMenuBar() != null) {
+				return (JFrame) f;
+			}
+		}
+		return null;
+	}
+
+	static JButton buttonWithTip(Container c, String tip) {
+		for (Component k : c.getComponents()) {
+			if (k instanceof JButton && tip.equals(((JButton) k).getToolTipText())) {
+				return (JButton) k;
+			}
+			if (k instanceof Container) {
+				JButton b = buttonWithTip((Container) k, tip);
+				if (b != null) {
+					return b;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Waits for the message dialog showing text and closes it. */
+	static void closeMessage(String text) throws Exception {
+		waitFor("the message " + text, () -> onEdt(() -> {
+			for (Window w : Window.getWindows()) {
+				if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane
+						&& text.equals(((JOptionPane) ((JDialog) w).getContentPane().getComponent(0)).getMessage())) {
+					w.dispose();
+					return true;
+				}
+			}
+			return false;
+		}));
+	}
+
+	static int rowOf(JTable table, String name) {
+		for (int i = 0; i < table.getRowCount(); i++) {
+			if (table.getValueAt(i, 3).toString().equals(name)) {
+				return i;
+			}
+		}
+		throw new AssertionError("no row " + name);
+	}
+
+	static Foldingdata parameters() {
+		Foldingdata fd = new Foldingdata();
+		fd.setThread(2);
+		fd.setIsblastn(false);
+		fd.setBlasndb("Rfam");
+		fd.setEvalue2("1e-8");
+		fd.setIsblastx(false);
+		fd.setBlasxdb("uniprot_sprot_plants");
+		fd.setEvalue1("1e-20");
+		fd.setMax(37);
+		fd.setMaxbp(3000);
+		fd.setMaxloop(30);
+		return fd;
+	}
+
+	@Test
+	public void foldPrecursorsAutoAndManualThenViewSaveAndExport() throws Exception {
+		File pjr = makeProject();
+		File p = pjr.getParentFile();
+		Main.main(new String[0]);
+		waitFor("the main window", () -> mainWindow() != null);
+		onEdt(() -> Main.loadprojectsub(pjr.getPath(), true));
+		onEdt(() -> {
+			ProjectTree.setfoucusnode1leve3("Homolog search", "mirna");
+			return null;
+		});
+		waitFor("the homolog rows", () -> onEdt(() -> HomologDes.getTable().getRowCount() == 3));
+		onEdt(() -> {
+			for (int i = 0; i < 3; i++) {
+				HomologDes.getTable().setValueAt(Boolean.TRUE, i, 0);
+			}
+			Projectdata.fd = parameters();
+			Main.run_prifolding(true, new TreeMap<String, String>());
+			return null;
+		});
+		JTable fold = Foldingdes.getTable();
+		waitFor("the primary folding", () -> onEdt(() -> fold.getRowCount() == 3 && Projectdata.isbusy));
+
+		// the user ticks the rows, sets the minus-strand one to Manual 11-100, and folds the precursors
+		onEdt(() -> {
+			for (int i = 0; i < 3; i++) {
+				fold.setValueAt(Boolean.TRUE, i, 0);
+			}
+			int m = rowOf(fold, "input_sequence_00002");
+			fold.setValueAt("Manual", m, 5);
+			fold.setValueAt("11", m, 6);
+			fold.setValueAt("100", m, 7);
+			Projectdata.prefd = parameters();
+			Main.run_prefolding(true, new TreeMap<String, String>());
+			return null;
+		});
+		File pre = new File(p, "miRNA_sequence/Primary_folding/preoutput");
+		JTable table = PreFoldingdes.getTable();
+		waitFor("the precursor table", () -> new File(pre, "output1").exists()
+				&& onEdt(() -> table.getRowCount() == 3 && Projectdata.isbusy));
+		File run = new File(pre, "output1-file");
+		File primary = new File(p, "miRNA_sequence/Primary_folding/sequnece/output1-file");
+		assertEquals("output1", Files.readString(new File(run, "foldingtrack").toPath()).trim());
+
+		// columns: 5 mismatch, 6 NB, 7 BS, 8 NF, 9 mode, 10 start, 11 stop, 12 MFEI, 15/16 views
+		String[][] rows = onEdt(() -> {
+			String[][] r = new String[3][];
+			TableModel model = table.getModel();
+			for (int i = 0; i < 3; i++) {
+				int m = table.convertRowIndexToModel(rowOf(table, "input_sequence_0000" + (i + 1)));
+				r[i] = new String[17];
+				for (int c = 2; c < 17; c++) {
+					r[i][c] = model.getValueAt(m, c).toString();
+				}
+			}
+			return r;
+		});
+
+		// Auto: the miRNA (26-45), its miRNA* (67-84) and the loop, 5 bases each side
+		String auto = "input_sequence_00001_ath-miR156a_26_45plus";
+		assertEquals("21#89", Files.readString(new File(p, "tmp/" + auto + "_1_tract.txt").toPath()).trim());
+		assertEquals(List.of("1", "0", "0", "2", "Auto", "21", "89"), List.of(rows[0]).subList(5, 12));
+		String prifile = Files.readString(new File(primary, auto).toPath());
+		assertEquals(prifile.substring(20, 89), Files.readString(new File(run, auto).toPath()));
+		List<String> ct = Files.readAllLines(new File(run, auto + "_1.ct").toPath());
+		assertEquals("69", ct.get(0).split("\t")[0]);
+		double mfe = Double.parseDouble(ct.get(0).split("\t")[1].replace("dG =", "").trim());
+		int gc = 0;
+		for (String line : ct.subList(1, ct.size())) {
+			gc += "GCgc".contains(line.split("\t")[1]) ? 1 : 0;
+		}
+		String mfei = String.format("%.6f", mfe / gc);
+		assertEquals(mfei.substring(0, mfei.indexOf('.') + 3), rows[0][12]);
+		assertEquals(auto, rows[0][16]);
+
+		// Manual: the cut of the minus strand as typed, folded and measured
+		String manual = "input_sequence_00002_ath-miR156a_26_45minus";
+		assertEquals(List.of("Manual", "11", "100"), List.of(rows[1]).subList(9, 12));
+		assertEquals(Files.readString(new File(primary, manual).toPath()).substring(10, 100),
+				Files.readString(new File(run, manual).toPath()));
+		for (int c = 5; c < 9; c++) {
+			Integer.parseInt(rows[1][c]);
+		}
+		assertTrue(rows[1][12].startsWith("-"), rows[1][12]);
+
+		// Auto without a stem-loop: no cut, nothing folded, no views
+		String none = "input_sequence_00003_ath-miR156a_21_40plus";
+		assertFalse(Files.readString(new File(p, "tmp/" + none + "_1_tract.txt").toPath()).contains("#"));
+		assertEquals(List.of("*", "*", "*", "*", "Auto", "*", "*", "*"), List.of(rows[2]).subList(5, 13));
+		assertEquals("ZZ", rows[2][16]);
+		assertFalse(new File(run, none + "_1.ct").exists());
+
+		// the Pre-miRNA view colours the miRNA and numbers the bases as in the primary sequence
+		onEdt(() -> {
+			int r = rowOf(table, "input_sequence_00001");
+			table.editCellAt(r, 16);
+			((JButton) table.getEditorComponent()).doClick();
+			return null;
+		});
+		File pdf = new File(run, auto + "_1hl.pdf");
+		waitFor("the precursor PDF", () -> pdf.length() > 0);
+		String ps = Files.readString(new File(run, auto + "_1.ps").toPath());
+		assertTrue(ps.contains("[6 7 8 9 10 11 12 13 14 15 16 17 18 19 20 21 22 23 24 25]"));
+		assertTrue(ps.contains("(21)]") && ps.contains("(30)]") && ps.contains("(89)]"), ps);
+
+		// the Auto and Manual rows saved for target scanning
+		onEdt(() -> {
+			for (int i = 0; i < 3; i++) {
+				table.setValueAt(i != rowOf(table, "input_sequence_00003"), i, 0);
+			}
+			buttonWithTip(Projectdata.plprefoldingdes, "Save predicted miRNAs for target scanning").doClick();
+			return null;
+		});
+		closeMessage("Save predicted miRNAs for target scanning, completed");
+		File user = new File(p, "Input_targetsequence/user_miRNA");
+		assertEquals(List.of(">ath-miR156a#EST clone 1-plus", MIRNA, ">ath-miR156a#EST clone 2-minus", MIRNA),
+				Files.readAllLines(new File(user, "user_miRNA.txt").toPath()));
+		assertEquals(List.of("miR156\tath-miR156a_input_sequence_00001_plus\t" + MIRNA,
+				"miR156\tath-miR156a_input_sequence_00002_minus\t" + MIRNA),
+				Files.readAllLines(new File(user, "user_miRNA.dict").toPath()));
+		assertEquals(List.of("miR156"), Files.readAllLines(new File(user, "miRNA_family_user.status").toPath()));
+
+		// the export writes each row's sequence on its own strand, the miRNA marked
+		Projectdata.prisqexp = true;
+		Projectdata.prisqexp1 = true;
+		Projectdata.prictexp1 = true;
+		JFileChooser jf = new JFileChooser();
+		jf.setSelectedFile(new File(p, "exp"));
+		onEdt(() -> new ExportPrefolding(table, jf, null, false));
+		closeMessage("Export complete.");
+		try (ZipFile zip = new ZipFile(new File(p, "exp.zip"))) {
+			String fasta = new String(zip.getInputStream(zip.getEntry("exp-input_sequence.fasta")).readAllBytes());
+			assertTrue(fasta.contains(">input_sequence_00002_minus (EST clone 2)\n" + HAIRPIN.replace('T', 'U') + "\n"), fasta);
+			String marked = new String(zip.getInputStream(zip.getEntry("exp-input_sequence_with_start_and_stop.fasta")).readAllBytes());
+			String rna = HAIRPIN.replace('T', 'U');
+			assertTrue(marked.contains(rna.substring(0, 25) + "(start)" + rna.substring(25, 45) + "(stop)" + rna.substring(45)), marked);
+			assertTrue(zip.getEntry("Precursor_miRNA_ct/" + auto + "_1-prefold.ct") != null);
+		}
+
+		SwingUtilities.invokeAndWait(() -> mainWindow().dispose());
+	}
+}

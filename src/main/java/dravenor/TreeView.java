@@ -3,7 +3,8 @@ package dravenor;
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Dimension;
-import java.awt.geom.Point2D;
+import java.awt.event.ComponentAdapter;
+import java.awt.event.ComponentEvent;
 
 import javax.swing.JComponent;
 import javax.swing.JLabel;
@@ -69,7 +70,6 @@ public class TreeView extends Display {
 		ColorAction edgeColor = new ColorAction(treeEdges, VisualItem.STROKECOLOR, ColorLib.rgb(180, 180, 180));
 
 		NodeLinkTreeLayout treeLayout = new NodeLinkTreeLayout(tree, Constants.ORIENT_LEFT_RIGHT, 50, 0, 8);
-		treeLayout.setLayoutAnchor(new Point2D.Double(25, 300));
 
 		ActionList filter = new ActionList();
 		filter.add(new FisheyeTreeFilter(tree, levels));
@@ -99,6 +99,12 @@ public class TreeView extends Display {
 		addControlListener(new PanControl());
 		addControlListener(new FocusControl(1, "filter"));
 
+		// the layout is anchored on the display's size, so it is laid out again when that changes
+		addComponentListener(new ComponentAdapter() {
+			public void componentResized(ComponentEvent e) {
+				m_vis.run("filter");
+			}
+		});
 		m_vis.run("filter");
 	}
 

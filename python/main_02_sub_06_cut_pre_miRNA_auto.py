@@ -12,7 +12,6 @@ import os
 import re
 import sys
 
-sys.path.insert(0, os.path.dirname(os.path.abspath(__file__)))
 from precursor_ct import read_ct, duplex_pairs, write_atomic
 
 FLANK = 5

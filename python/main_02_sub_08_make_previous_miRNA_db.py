@@ -14,6 +14,8 @@ import os
 import re
 import sys
 
+from precursor_ct import write_atomic
+
 
 def family(mirna):
 	"""The family of a miRNA name as the program's Projectdata.chgmirnafamily gives it."""
@@ -57,11 +59,8 @@ def main():
 			rows.append((family(mirna), name, seq))
 	dict_text = ''.join('%s\t%s\t%s\n' % row for row in rows)
 	families = sorted(set(row[0] for row in rows))
-	for name, text in (('user_miRNA.dict', dict_text), ('miRNA_family_user.status', ''.join(x + '\n' for x in families))):
-		path = os.path.join(outdir, name)
-		with open(path + '.part', 'w') as f:
-			f.write(text)
-		os.replace(path + '.part', path)
+	write_atomic(os.path.join(outdir, 'user_miRNA.dict'), dict_text)
+	write_atomic(os.path.join(outdir, 'miRNA_family_user.status'), ''.join(x + '\n' for x in families))
 
 
 if __name__ == '__main__':

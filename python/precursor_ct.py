@@ -1,5 +1,5 @@
-"""Helpers shared by the precursor scripts (cut and criteria): read a CT file and find the
-miRNA/miRNA* duplex in it."""
+"""Helpers shared by the pipeline scripts: read a CT file, find the miRNA/miRNA* duplex in it,
+write an output file whole."""
 import os
 
 

@@ -19,6 +19,7 @@ import java.io.File;
 import java.io.PrintWriter;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.List;
 import java.util.TreeMap;
 import java.util.concurrent.Callable;
@@ -90,13 +91,17 @@ public class PrecursorFoldingTest {
 		String[] seq = new String[6];
 		String[] map = new String[3];
 		String[] table = new String[3];
+		String[] fasta = new String[6];
 		for (int i = 0; i < 3; i++) {
 			String shortname = "input_sequence_0000" + (i + 1);
 			seq[2 * i] = ">" + shortname;
 			seq[2 * i + 1] = seqs[i];
 			map[i] = ">" + shortname + "\tEST clone " + (i + 1);
 			table[i] = shortname + "\tEST clone " + (i + 1);
+			fasta[2 * i] = ">EST clone " + (i + 1);
+			fasta[2 * i + 1] = seqs[i];
 		}
+		write(new File(sq, "seqs.fa"), fasta);
 		write(new File(sq, "seqs.fa.seq"), seq);
 		write(new File(sq, "seqs.fa.map"), map);
 		write(new File(sq, "seqs.fa.lost"));
@@ -272,7 +277,7 @@ public class PrecursorFoldingTest {
 		// Auto: the miRNA (26-45), its miRNA* (67-84) and the loop, 5 bases each side
 		String auto = "input_sequence_00001_ath-miR156a_26_45plus";
 		assertEquals("21#89", Files.readString(new File(p, "tmp/" + auto + "_1_tract.txt").toPath()).trim());
-		assertEquals(List.of("1", "0", "0", "2", "Auto", "21", "89"), List.of(rows[0]).subList(5, 12));
+		assertEquals(List.of("1", "0", "0", "2", "Auto", "21", "89"), Arrays.asList(rows[0]).subList(5, 12));
 		String prifile = Files.readString(new File(primary, auto).toPath());
 		assertEquals(prifile.substring(20, 89), Files.readString(new File(run, auto).toPath()));
 		List<String> ct = Files.readAllLines(new File(run, auto + "_1.ct").toPath());
@@ -288,7 +293,7 @@ public class PrecursorFoldingTest {
 
 		// Manual: the cut of the minus strand as typed, folded and measured
 		String manual = "input_sequence_00002_ath-miR156a_26_45minus";
-		assertEquals(List.of("Manual", "11", "100"), List.of(rows[1]).subList(9, 12));
+		assertEquals(List.of("Manual", "11", "100"), Arrays.asList(rows[1]).subList(9, 12));
 		assertEquals(Files.readString(new File(primary, manual).toPath()).substring(10, 100),
 				Files.readString(new File(run, manual).toPath()));
 		for (int c = 5; c < 9; c++) {
@@ -299,7 +304,7 @@ public class PrecursorFoldingTest {
 		// Auto without a stem-loop: no cut, nothing folded, no views
 		String none = "input_sequence_00003_ath-miR156a_21_40plus";
 		assertFalse(Files.readString(new File(p, "tmp/" + none + "_1_tract.txt").toPath()).contains("#"));
-		assertEquals(List.of("*", "*", "*", "*", "Auto", "*", "*", "*"), List.of(rows[2]).subList(5, 13));
+		assertEquals(List.of("*", "*", "*", "*", "Auto", "*", "*", "*"), Arrays.asList(rows[2]).subList(5, 13));
 		assertEquals("ZZ", rows[2][16]);
 		assertFalse(new File(run, none + "_1.ct").exists());
 
@@ -349,6 +354,8 @@ public class PrecursorFoldingTest {
 			assertTrue(marked.contains(rna.substring(0, 25) + "(start)" + rna.substring(25, 45) + "(stop)" + rna.substring(45)), marked);
 			assertTrue(zip.getEntry("Precursor_miRNA_ct/" + auto + "_1-prefold.ct") != null);
 		}
+		// the staging folders in the working folder are gone
+		assertFalse(new File("Precursor_miRNA_ct").exists() || new File("Precursor_miRNA_ps").exists());
 
 		SwingUtilities.invokeAndWait(() -> mainWindow().dispose());
 	}

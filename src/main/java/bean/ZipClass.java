@@ -328,6 +328,8 @@ public class ZipClass {
 					
 				Helpclass.clearfolder(pripath);
 			    new File(pripath).delete();
+				new File(prectpath).delete();
+				new File(prictpath).delete();
 		
 	}	
 	

@@ -11,7 +11,7 @@ import os
 import subprocess
 import sys
 
-from precursor_ct import read_ct, write_atomic
+from precursor_ct import ct_text, read_ct, write_atomic
 
 if __name__ == '__main__':
 	folder, name, temperature, maxbp, maxloop = sys.argv[1:6]
@@ -27,14 +27,10 @@ if __name__ == '__main__':
 	subprocess.call(command + [path], stdout=subprocess.DEVNULL, stderr=subprocess.DEVNULL)
 	if os.path.exists(scratch + '.ct'):
 		header, _, partners = read_ct(scratch + '.ct')
-		# the case marks the miRNA for the readers of the .ct
-		lines = ['%d\t%s\t%s' % (len(sequence), header[1], name)]
-		for n, base in enumerate(sequence, 1):
-			lines.append('%d\t%s\t%d\t%d\t%d\t%d' % (n, base, n - 1, n + 1 if n < len(sequence) else 0,
-				partners[n - 1], n))
 		for suffix in ('.ps', '.png'):
 			if os.path.exists(scratch + '_1' + suffix):
 				os.replace(scratch + '_1' + suffix, path + suffix)
-		write_atomic(path + '.ct', '\n'.join(lines) + '\n')
+		# the case marks the miRNA for the readers of the .ct
+		write_atomic(path + '.ct', ct_text(header[1], name, sequence, partners))
 	for left in glob.glob(scratch + '*'):
 		os.remove(left)

@@ -11,7 +11,7 @@ import os
 import subprocess
 import sys
 
-from precursor_ct import read_ct, write_atomic
+from precursor_ct import ct_text, read_ct, write_atomic
 
 
 def read_sequence(path):
@@ -32,11 +32,7 @@ if __name__ == '__main__':
 	except (OSError, IndexError, ValueError):
 		energy, partners = 'dG = 0.0', [0] * (len(target) + len(mirna))
 	# the case marks target and miRNA for the readers of the .ct
-	lines = ['%d\t%s\t%s' % (len(partners), energy, pair)]
-	for n, base in enumerate(target + mirna, 1):
-		lines.append('%d\t%s\t%d\t%d\t%d\t%d' % (n, base, n - 1, n + 1 if n < len(partners) else 0,
-			partners[n - 1], n))
-	write_atomic(pair + '.ct', '\n'.join(lines) + '\n')
+	write_atomic(pair + '.ct', ct_text(energy, pair, target + mirna, partners))
 	if os.path.exists(pair + '.ps'):
 		subprocess.call(['gs', '-q', '-dSAFER', '-dBATCH', '-dNOPAUSE', '-sDEVICE=png16m', '-dEPSCrop',
 			'-r72', '-sOutputFile=' + pair + '.png', pair + '.ps'],

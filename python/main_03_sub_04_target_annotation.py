@@ -14,22 +14,8 @@ import re
 import subprocess
 import sys
 
+from blast_filter import DATABASE, read_batch
 from precursor_ct import write_atomic
-
-DATABASE = os.path.join(os.path.dirname(os.path.abspath(__file__)), '..', 'database')
-
-
-def read_chunk(path):
-	"""(name, DNA sequence) per record."""
-	records = []
-	with open(path) as handle:
-		for line in handle:
-			line = line.strip()
-			if line.startswith('>'):
-				records.append([line[1:].split()[0], ''])
-			elif line and records:
-				records[-1][1] += line.upper().replace('U', 'T')
-	return records
 
 
 def read_go():
@@ -45,7 +31,7 @@ def read_go():
 
 def main(argv):
 	indir, outdir, chunk, database, evalue, threads, maxhits = argv[1:8]
-	records = read_chunk(os.path.join(indir, chunk))
+	records = read_batch(os.path.join(indir, chunk))
 	scratch = os.path.join(outdir, '%s.annotation%d' % (chunk, os.getpid()))
 	with open(scratch + '.fa', 'w') as out:
 		for number, (name, sequence) in enumerate(records):

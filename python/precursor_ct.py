@@ -33,6 +33,15 @@ def duplex_pairs(partners, start, stop):
 	return down if len(down) >= len(up) else up
 
 
+def ct_text(energy, name, sequence, partners):
+	"""A CT file: header "N<TAB>dG = X<TAB>name", then one line per base, in the case given."""
+	lines = ['%d\t%s\t%s' % (len(sequence), energy, name)]
+	for n, base in enumerate(sequence, 1):
+		lines.append('%d\t%s\t%d\t%d\t%d\t%d' % (n, base, n - 1, n + 1 if n < len(sequence) else 0,
+			partners[n - 1], n))
+	return '\n'.join(lines) + '\n'
+
+
 def write_atomic(path, text):
 	tmp = path + '.part%d' % os.getpid()
 	with open(tmp, 'w') as f:

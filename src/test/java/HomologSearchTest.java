@@ -1,5 +1,24 @@
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static testutil.ProgramDriver.children;
+import static testutil.ProgramDriver.edt;
+import static testutil.ProgramDriver.field;
+import static testutil.ProgramDriver.join;
+import static testutil.ProgramDriver.load;
+import static testutil.ProgramDriver.newProject;
+import static testutil.ProgramDriver.rows;
+import static testutil.ProgramDriver.start;
+import static testutil.TestInputs.M156;
+import static testutil.TestInputs.M159A;
+import static testutil.TestInputs.M172A;
+import static testutil.TestInputs.M398A;
+import static testutil.TestInputs.lines;
+import static testutil.TestInputs.mutate;
+import static testutil.TestInputs.python;
+import static testutil.TestInputs.random;
+import static testutil.TestInputs.rc;
+import static testutil.TestInputs.read;
+import static testutil.TestInputs.write;
 
 import data.FoldCutPosition;
 import data.Homologdata;
@@ -9,22 +28,16 @@ import data.Projectdata;
 import frame.HomologDes;
 
 import java.io.File;
-import java.io.PrintWriter;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Enumeration;
 import java.util.List;
 import java.util.Random;
 import java.util.TreeMap;
 import java.util.TreeSet;
 
-import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
-import javax.swing.table.TableModel;
-import javax.swing.tree.DefaultMutableTreeNode;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -32,8 +45,6 @@ import org.junit.jupiter.api.io.TempDir;
 import ralnofen.CopyFileProgressBar;
 import ralnofen.HomologProgressBar;
 import ralnofen.HomologSplitThreadProgressBar;
-
-import testutil.H5Gui;
 
 /**
  * MiRNA prediction > Homolog search: Main.run_homolog on a loaded project with both search
@@ -45,46 +56,12 @@ public class HomologSearchTest {
 	@TempDir
 	Path tmp;
 
-	static final String M156 = "TGACAGAAGAGAGTGAGCAC";
-	static final String M159A = "TTTGGATTGAAGGGAGCTCTA";
-	static final String M172A = "AGAATCTTGATGATGCTGCAT";
-	static final String M398A = "TGTGTTCTCAGGTCACCCCTT";
-
-	static File write(File f, String text) throws Exception {
-		f.getParentFile().mkdirs();
-		try (PrintWriter pw = new PrintWriter(f)) {
-			pw.print(text);
-		}
-		return f;
-	}
-
-	static String rc(String s) {
-		StringBuilder sb = new StringBuilder();
-		for (int i = s.length() - 1; i >= 0; i--) {
-			sb.append("TGCA".charAt("ACGT".indexOf(s.charAt(i))));
-		}
-		return sb.toString();
-	}
-
-	/** The sequence with the bases at the given positions changed. */
-	static String mutate(String s, int... positions) {
-		char[] c = s.toCharArray();
-		for (int p : positions) {
-			c[p] = "CGTA".charAt("ACGT".indexOf(c[p]));
-		}
-		return new String(c);
-	}
-
 	/** Known miRNAs with 0 to 4 mismatches on either strand, and two sequences without any. */
 	static String fasta() {
 		Random r = new Random(3);
 		String[] bg = new String[14];
 		for (int i = 0; i < bg.length; i++) {
-			StringBuilder sb = new StringBuilder();
-			for (int j = 0; j < 60 + 10 * i; j++) {
-				sb.append("ACGT".charAt(r.nextInt(4)));
-			}
-			bg[i] = sb.toString();
+			bg[i] = random(r, 60 + 10 * i);
 		}
 		return ">s1 miR156 exact plus\n" + bg[0] + M156 + bg[1] + "\n"
 				+ ">s2 miR159a 1 mismatch minus\n" + bg[2] + rc(mutate(M159A, 5)) + bg[3] + "\n"
@@ -96,28 +73,8 @@ public class HomologSearchTest {
 	}
 
 	/** Rows of the homolog table: miRNA, input sequence, strand, hit position, mismatches. */
-	static List<String> rows() {
-		TableModel m = HomologDes.getTable().getModel();
-		List<String> rows = new ArrayList<String>();
-		for (int i = 0; i < m.getRowCount(); i++) {
-			rows.add(m.getValueAt(i, 2) + " " + m.getValueAt(i, 3) + " " + m.getValueAt(i, 4) + " "
-					+ m.getValueAt(i, 5) + " " + m.getValueAt(i, 6));
-		}
-		return rows;
-	}
-
-	static List<String> homologNodes(String project) {
-		List<String> names = new ArrayList<String>();
-		DefaultMutableTreeNode root = (DefaultMutableTreeNode) Projectdata.jtall.getModel().getRoot();
-		Enumeration<?> e = root.breadthFirstEnumeration();
-		while (e.hasMoreElements()) {
-			DefaultMutableTreeNode n = (DefaultMutableTreeNode) e.nextElement();
-			Object[] path = n.getUserObjectPath();
-			if (path.length == 5 && path[1].toString().equals(project) && path[3].toString().equals("Homolog search")) {
-				names.add(n.toString());
-			}
-		}
-		return names;
+	static List<String> homologRows() {
+		return rows(HomologDes.getTable(), 2, 3, 4, 5, 6);
 	}
 
 	/** Runs the search as the Search button of the dialog does and waits for its end. */
@@ -132,9 +89,9 @@ public class HomologSearchTest {
 		Projectdata.homologdata = hm;
 		Projectdata.isloadhomologdata = true;
 		SwingUtilities.invokeAndWait(() -> Main.run_homolog(true, new TreeMap<String, String>()));
-		H5Gui.join(HomologProgressBar.class);
-		H5Gui.join(HomologSplitThreadProgressBar.class);
-		H5Gui.edt();
+		join(HomologProgressBar.class);
+		join(HomologSplitThreadProgressBar.class);
+		edt();
 	}
 
 	static final List<String> EXPECTED = Arrays.asList(
@@ -153,46 +110,43 @@ public class HomologSearchTest {
 
 	@Test
 	public void homologSearchOnLoadedProject() throws Exception {
-		H5Gui.start();
-		H5Gui.newProject(tmp.resolve("projects").toFile(), "h3homolog");
-		H5Gui.load("mirna", write(tmp.resolve("in/known.fa").toFile(), fasta()), CopyFileProgressBar.class);
+		start();
+		newProject(tmp.resolve("projects").toFile(), "homolog");
+		load("mirna", write(tmp.resolve("in/known.fa").toFile(), fasta()), CopyFileProgressBar.class);
 		assertTrue(Projectdata.isloadsequence);
 
 		// SCAN on 3 threads, one sequence per script call
 		runHomolog("SCAN", "3");
-		assertEquals(EXPECTED, rows());
+		assertEquals(EXPECTED, homologRows());
 		File dir = new File(Projectdata.getPath("homolog"));
 		assertTrue(new File(dir, "output1").length() > 0);
 		assertTrue(!new File(dir, "known.fa.scan").exists());
 		assertEquals(Arrays.asList("evalue;10", "mismatch;4", "wordsize;4", "searchmethod;SCAN", "noofthread;3",
-				"mirnaselecte;ath#osa#"), Files.readAllLines(new File(dir, "output1.homologparamenter").toPath()));
-		String log = new String(Files.readAllBytes(new File(Projectdata.getPath("log"), "output1-homolog").toPath()));
+				"mirnaselecte;ath#osa#"), lines(new File(dir, "output1.homologparamenter")));
+		String log = read(new File(Projectdata.getPath("log"), "output1-homolog"));
 		assertTrue(log.contains("Run homolog search for 7 records") && log.contains("End time"), log);
 
 		// BLAST + SCAN on 1 CPU, all sequences in one script call, gives the same rows
 		runHomolog("BLAST + SCAN", "1");
-		assertEquals(Arrays.asList("output1", "output2"), homologNodes("h3homolog"));
+		assertEquals(Arrays.asList("output1", "output2"), children("homolog", "MiRNA prediction", "Homolog search"));
 		assertEquals("output2", Projectdata.homlogname);
-		assertEquals(EXPECTED, rows());
-		assertTrue(Files.readAllLines(new File(dir, "output2.homologparamenter").toPath()).contains("searchmethod;BLAST + SCAN"));
-		JTextArea progress = (JTextArea) H5Gui.field(Projectdata.plhomologdes, "logtxt");
+		assertEquals(EXPECTED, homologRows());
+		assertTrue(lines(new File(dir, "output2.homologparamenter")).contains("searchmethod;BLAST + SCAN"));
+		JTextArea progress = (JTextArea) field(Projectdata.plhomologdes, "logtxt");
 		assertTrue(progress.getText().contains("Sequences \t1     to     7\t... done"), progress.getText());
 
 		// clicking the first output again shows its own parameters and rows
 		SwingUtilities.invokeAndWait(() -> data.ProjectTree.setfoucusnode1leve3("Homolog search", "mirna", "output1"));
-		H5Gui.edt();
+		edt();
 		assertEquals("output1", Projectdata.homlogname);
-		assertEquals(EXPECTED, rows());
-		javax.swing.JLabel method = (javax.swing.JLabel) H5Gui.field(Projectdata.plhomologdes, "txt1");
+		assertEquals(EXPECTED, homologRows());
+		javax.swing.JLabel method = (javax.swing.JLabel) field(Projectdata.plhomologdes, "txt1");
 		assertTrue(method.getText().contains(": SCAN"), method.getText());
 	}
 
 	static List<String> scan(File dir, String mode, String mismatch, String orgs) throws Exception {
-		Process p = new ProcessBuilder("python", "python/main_02_sub_02_blast_scan.py", dir + "/", dir + "/", "q.fa.00",
-				"10", "4", mismatch, "1", mode, orgs).redirectErrorStream(true).start();
-		p.getInputStream().readAllBytes();
-		p.waitFor();
-		return Files.readAllLines(new File(dir, "q.fa.00.scan").toPath());
+		python("python/main_02_sub_02_blast_scan.py", dir + "/", dir + "/", "q.fa.00", "10", "4", mismatch, "1", mode, orgs);
+		return lines(new File(dir, "q.fa.00.scan"));
 	}
 
 	/** The script: mismatch limit, organism choice, both strands, both modes, and the no-hit file. */

@@ -1,6 +1,18 @@
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static testutil.ProgramDriver.button;
+import static testutil.ProgramDriver.children;
+import static testutil.ProgramDriver.clickLoad;
+import static testutil.ProgramDriver.field;
+import static testutil.ProgramDriver.find;
+import static testutil.ProgramDriver.join;
+import static testutil.ProgramDriver.load;
+import static testutil.ProgramDriver.newProject;
+import static testutil.ProgramDriver.start;
+import static testutil.ProgramDriver.window;
+import static testutil.TestInputs.lines;
+import static testutil.TestInputs.write;
 
 import data.Projectdata;
 
@@ -9,8 +21,6 @@ import frame.Sequencestatus;
 import frame.ViewErrSeq;
 
 import java.io.File;
-import java.io.PrintWriter;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.List;
@@ -27,8 +37,6 @@ import org.junit.jupiter.api.io.TempDir;
 import ralnofen.CopyFileProgressBar;
 import ralnofen.TargetCopyFileProgressBar;
 
-import testutil.H5Gui;
-
 /**
  * MiRNA prediction > Load sequence in the running program: the copy, the FASTA check script
  * (python/main_02_sub_01_check_fasta_make_mapping.py) run by CopyFileProgressBar, the tree node
@@ -39,22 +47,10 @@ public class LoadSequenceTest {
 	@TempDir
 	Path tmp;
 
-	static File write(File f, String text) throws Exception {
-		f.getParentFile().mkdirs();
-		try (PrintWriter pw = new PrintWriter(f)) {
-			pw.print(text);
-		}
-		return f;
-	}
-
-	static List<String> lines(File f) throws Exception {
-		return Files.readAllLines(f.toPath());
-	}
-
 	@Test
 	public void loadsFastaIntoTreeAndPanel() throws Exception {
-		H5Gui.start();
-		H5Gui.newProject(tmp.resolve("projects").toFile(), "h5mirnaA");
+		start();
+		newProject(tmp.resolve("projects").toFile(), "fastaLoad");
 		StringBuilder fa = new StringBuilder();
 		fa.append(">seq1 lower wrapped\r\nacgtacgtac\r\nggcc\r\n\r\n");
 		fa.append(">seq2 rna\tiupac\nACGUURYN\n");
@@ -66,10 +62,10 @@ public class LoadSequenceTest {
 		}
 		File in = write(tmp.resolve("in/my seqs.fa").toFile(), fa.toString());
 
-		H5Gui.load("mirna", in, CopyFileProgressBar.class);
+		load("mirna", in, CopyFileProgressBar.class);
 
 		// the node carries the file name with spaces turned into "_"
-		assertEquals(Arrays.asList("my_seqs.fa"), H5Gui.sequenceNodes("h5mirnaA", "MiRNA prediction"));
+		assertEquals(Arrays.asList("my_seqs.fa"), children("fastaLoad", "MiRNA prediction", "Sequence file"));
 		assertTrue(Projectdata.isloadsequence);
 		File dir = new File(Projectdata.sequencepath);
 		assertTrue(new File(dir, "my_seqs.fa").exists());
@@ -80,29 +76,29 @@ public class LoadSequenceTest {
 		assertEquals(">input_sequence_00002\tseq2 rna iupac", lines(new File(dir, "my_seqs.fa.map")).get(1));
 
 		Sequencestatus sp = Projectdata.sequencestatusfrm;
-		String summary = ((JTextArea) H5Gui.field(sp, "txtsumary")).getText();
+		String summary = ((JTextArea) field(sp, "txtsumary")).getText();
 		assertTrue(summary.contains("Number of input sequences\t:  1002"), summary);
 		assertTrue(summary.contains("excluded sequence\t:  3"), summary);
 
 		// pages of 1000: page 1 is shown, page 2 through the combo and View
-		JComboBox<?> cb = (JComboBox<?>) H5Gui.field(sp, "cb");
-		JTable table = (JTable) H5Gui.field(sp, "table");
+		JComboBox<?> cb = (JComboBox<?>) field(sp, "cb");
+		JTable table = (JTable) field(sp, "table");
 		assertEquals(2, cb.getItemCount());
 		assertEquals(1000, table.getRowCount());
 		assertEquals("seq1 lower wrapped", table.getModel().getValueAt(0, 2));
 		SwingUtilities.invokeAndWait(() -> {
 			cb.setSelectedIndex(1);
-			H5Gui.button(sp, "View").doClick();
+			button(sp, "View").doClick();
 		});
 		assertEquals(2, table.getRowCount());
 		assertEquals("input_sequence_01002", table.getModel().getValueAt(1, 1));
 
 		// the three excluded records, each with its reason
-		JButton err = (JButton) H5Gui.field(sp, "btviewerr");
+		JButton err = (JButton) field(sp, "btviewerr");
 		assertTrue(err.isEnabled());
 		SwingUtilities.invokeLater(err::doClick);
-		ViewErrSeq view = H5Gui.window(ViewErrSeq.class);
-		String lost = H5Gui.find(view, JTextArea.class).get(0).getText();
+		ViewErrSeq view = window(ViewErrSeq.class);
+		String lost = find(view, JTextArea.class).get(0).getText();
 		SwingUtilities.invokeAndWait(view::dispose);
 		assertTrue(lost.contains("# not nucleotide letters: JX\n>bad letters\nACGTXJ\n"), lost);
 		assertTrue(lost.contains("# empty sequence\n>empty\n"), lost);
@@ -111,36 +107,36 @@ public class LoadSequenceTest {
 
 	@Test
 	public void fileThatIsNotFastaGivesNaNode() throws Exception {
-		H5Gui.start();
-		H5Gui.newProject(tmp.resolve("projects").toFile(), "h5mirnaB");
+		start();
+		newProject(tmp.resolve("projects").toFile(), "notFasta");
 		File in = write(tmp.resolve("in/notes.txt").toFile(), "Some notes\nACGT\n");
 
-		H5Gui.load("mirna", in, CopyFileProgressBar.class);
+		load("mirna", in, CopyFileProgressBar.class);
 
-		assertEquals(Arrays.asList("NA"), H5Gui.sequenceNodes("h5mirnaB", "MiRNA prediction"));
+		assertEquals(Arrays.asList("NA"), children("notFasta", "MiRNA prediction", "Sequence file"));
 		assertFalse(Projectdata.isloadsequence);
 		List<String> status = lines(new File(Projectdata.sequencepath, "notes.txt.status"));
 		assertEquals(3, status.size());
 		assertTrue(status.get(0).startsWith("Please check form"));
-		String log = ((JTextArea) H5Gui.field(Projectdata.sequencestatusfrm, "logtxt")).getText();
+		String log = ((JTextArea) field(Projectdata.sequencestatusfrm, "logtxt")).getText();
 		assertTrue(log.contains("* Your input is not fasta format"), log);
 	}
 
 	@Test
 	public void sameFileAsTheTargetSide() throws Exception {
-		H5Gui.start();
-		H5Gui.newProject(tmp.resolve("projects").toFile(), "h5mirnaC");
+		start();
+		newProject(tmp.resolve("projects").toFile(), "sameFile");
 		File in = write(tmp.resolve("in/both.fa").toFile(), ">t1\nACGTACGTAA\n>t2\nGGGCCCAAAT\n");
-		H5Gui.load("target", in, TargetCopyFileProgressBar.class);
+		load("target", in, TargetCopyFileProgressBar.class);
 		assertTrue(Projectdata.isloadtargetsequence);
 
 		// with a target file loaded, LoadSameSQOption offers it; its default is "the same file"
-		H5Gui.clickLoad("mirna");
-		LoadSameSQOption option = H5Gui.window(LoadSameSQOption.class);
-		SwingUtilities.invokeAndWait(() -> H5Gui.button(option, "Browse/Load").doClick());
-		H5Gui.join(CopyFileProgressBar.class);
+		clickLoad("mirna");
+		LoadSameSQOption option = window(LoadSameSQOption.class);
+		SwingUtilities.invokeAndWait(() -> button(option, "Browse/Load").doClick());
+		join(CopyFileProgressBar.class);
 
-		assertEquals(Arrays.asList("both.fa"), H5Gui.sequenceNodes("h5mirnaC", "MiRNA prediction"));
+		assertEquals(Arrays.asList("both.fa"), children("sameFile", "MiRNA prediction", "Sequence file"));
 		assertEquals(Arrays.asList(">input_sequence_00001", "ACGTACGTAA", ">input_sequence_00002", "GGGCCCAAAT"),
 				lines(new File(Projectdata.sequencepath, "both.fa.seq")));
 	}

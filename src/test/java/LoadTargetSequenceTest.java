@@ -1,5 +1,13 @@
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static testutil.ProgramDriver.children;
+import static testutil.ProgramDriver.field;
+import static testutil.ProgramDriver.load;
+import static testutil.ProgramDriver.newProject;
+import static testutil.ProgramDriver.rows;
+import static testutil.ProgramDriver.start;
+import static testutil.TestInputs.lines;
+import static testutil.TestInputs.write;
 
 import bean.CmdExec;
 
@@ -8,8 +16,6 @@ import data.Projectdata;
 import frame.TargetSequencestatus;
 
 import java.io.File;
-import java.io.PrintWriter;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -28,8 +34,6 @@ import org.junit.jupiter.api.io.TempDir;
 
 import ralnofen.TargetCopyFileProgressBar;
 
-import testutil.H5Gui;
-
 /**
  * Target prediction > Load sequence in the running program: TargetCopyFileProgressBar runs
  * python/main_03_sub_01_load_sequence.py with the families of database/miRNA_list.txt and the
@@ -41,26 +45,6 @@ public class LoadTargetSequenceTest {
 	@TempDir
 	Path tmp;
 
-	static File write(File f, String text) throws Exception {
-		f.getParentFile().mkdirs();
-		try (PrintWriter pw = new PrintWriter(f)) {
-			pw.print(text);
-		}
-		return f;
-	}
-
-	static List<String> lines(File f) throws Exception {
-		return Files.readAllLines(f.toPath());
-	}
-
-	static List<Object> column(JTable t, int col) {
-		List<Object> values = new ArrayList<Object>();
-		for (int r = 0; r < t.getRowCount(); r++) {
-			values.add(t.getValueAt(r, col));
-		}
-		return values;
-	}
-
 	static List<Object> items(JComboBox<?> cb) {
 		List<Object> values = new ArrayList<Object>();
 		for (int i = 0; i < cb.getItemCount(); i++) {
@@ -71,14 +55,14 @@ public class LoadTargetSequenceTest {
 
 	@Test
 	public void loadsTargetsAndOffersKnownMiRNAs() throws Exception {
-		H5Gui.start();
-		H5Gui.newProject(tmp.resolve("projects").toFile(), "h5targetA");
+		start();
+		newProject(tmp.resolve("projects").toFile(), "targetLoad");
 		File in = write(tmp.resolve("in/targets.fa").toFile(),
 				">AT1G27370 SPL10\nctgctctctctcttctgtcaacc\ntcaatcg\n>bad one\nACGTQQ\n>AT1G30490 PHV\nggggatgaagcctggtccgga\n");
 
-		H5Gui.load("target", in, TargetCopyFileProgressBar.class);
+		load("target", in, TargetCopyFileProgressBar.class);
 
-		assertEquals(Arrays.asList("targets.fa"), H5Gui.sequenceNodes("h5targetA", "Target prediction"));
+		assertEquals(Arrays.asList("targets.fa"), children("targetLoad", "Target prediction", "Sequence file"));
 		File dir = new File(Projectdata.getPath("targetsequence"));
 		assertEquals(Arrays.asList(">input_sequence_00001", "CTGCTCTCTCTCTTCTGTCAACCTCAATCG", ">input_sequence_00002",
 				"GGGGATGAAGCCTGGTCCGGA"), lines(new File(dir, "targets.fa.seq")));
@@ -95,48 +79,48 @@ public class LoadTargetSequenceTest {
 		assertEquals(mapping, lines(new File(dir, "miRNA_query.mapping")));
 
 		TargetSequencestatus sp = Projectdata.targetsequencestatusfrm;
-		JTabbedPane jtp = (JTabbedPane) H5Gui.field(sp, "jtp");
-		JTable table = (JTable) H5Gui.field(sp, "table");
-		JLabel txt2 = (JLabel) H5Gui.field(sp, "txt2");
-		JLabel txt3 = (JLabel) H5Gui.field(sp, "txt3");
+		JTabbedPane jtp = (JTabbedPane) field(sp, "jtp");
+		JTable table = (JTable) field(sp, "table");
+		JLabel txt2 = (JLabel) field(sp, "txt2");
+		JLabel txt3 = (JLabel) field(sp, "txt3");
 		// the tree click shows "Input sequences": the page, the counts, the excluded record
 		assertEquals(1, jtp.getSelectedIndex());
-		assertEquals(Arrays.asList("input_sequence_00001", "input_sequence_00002"), column(table, 1));
+		assertEquals(Arrays.asList("input_sequence_00001", "input_sequence_00002"), rows(table, 1));
 		assertEquals("AT1G27370 SPL10", table.getValueAt(0, 2));
 		assertTrue(txt2.getText().endsWith(" 2</html>"), txt2.getText());
 		assertTrue(txt3.getText().endsWith(" 1</html>"), txt3.getText());
-		assertEquals(Arrays.asList(1), items((JComboBox<?>) H5Gui.field(sp, "cb")));
-		assertTrue(((JButton) H5Gui.field(sp, "btviewerr")).isEnabled());
+		assertEquals(Arrays.asList(1), items((JComboBox<?>) field(sp, "cb")));
+		assertTrue(((JButton) field(sp, "btviewerr")).isEnabled());
 
 		// tab "MiRNA": all rows, sources, member and family filters
 		SwingUtilities.invokeAndWait(() -> jtp.setSelectedIndex(0));
-		JTable rna = (JTable) H5Gui.field(sp, "tablerna");
+		JTable rna = (JTable) field(sp, "tablerna");
 		assertEquals(show.size(), rna.getRowCount());
 		assertTrue(txt2.getText().endsWith(" " + show.size() + "</html>"), txt2.getText());
-		JComboBox<?> jc1 = (JComboBox<?>) H5Gui.field(sp, "jc1");
-		JComboBox<?> jc2 = (JComboBox<?>) H5Gui.field(sp, "jc2");
-		JButton filter = (JButton) H5Gui.field(sp, "btfilter");
+		JComboBox<?> jc1 = (JComboBox<?>) field(sp, "jc1");
+		JComboBox<?> jc2 = (JComboBox<?>) field(sp, "jc2");
+		JButton filter = (JButton) field(sp, "btfilter");
 		assertEquals(Arrays.asList("All", "miRBase"), items(jc2));
 
 		SwingUtilities.invokeAndWait(() -> {
 			jc1.setSelectedItem("miR159a");
 			filter.doClick();
 		});
-		assertEquals(Arrays.asList("ath-miR159a", "osa-miR159a"), column(rna, 2));
+		assertEquals(Arrays.asList("ath-miR159a", "osa-miR159a"), rows(rna, 2));
 
-		JRadioButton family = (JRadioButton) H5Gui.field(sp, "r1");
+		JRadioButton family = (JRadioButton) field(sp, "r1");
 		SwingUtilities.invokeAndWait(() -> {
 			family.doClick();
 			jc1.setSelectedItem("miR159");
 			filter.doClick();
 		});
-		assertEquals(Arrays.asList("ath-miR159a", "ath-miR159b", "osa-miR159a"), column(rna, 2));
+		assertEquals(Arrays.asList("ath-miR159a", "ath-miR159b", "osa-miR159a"), rows(rna, 2));
 	}
 
 	@Test
 	public void savedPredictedMiRNAsAreOffered() throws Exception {
-		H5Gui.start();
-		H5Gui.newProject(tmp.resolve("projects").toFile(), "h5targetB");
+		start();
+		newProject(tmp.resolve("projects").toFile(), "savedMiRNAs");
 		// as the precursor panel's save button leaves them: user_miRNA.txt, then its script
 		String usr = Projectdata.getPathSep("targetsequence") + "user_miRNA" + File.separator;
 		write(new File(usr, "user_miRNA.txt"),
@@ -144,7 +128,7 @@ public class LoadTargetSequenceTest {
 		CmdExec.runExec("python python/main_02_sub_08_make_previous_miRNA_db.py  " + usr + "  " + usr + "  user_miRNA.txt");
 		File in = write(tmp.resolve("in/t.fa").toFile(), ">t1\nACGTACGTAACC\n");
 
-		H5Gui.load("target", in, TargetCopyFileProgressBar.class);
+		load("target", in, TargetCopyFileProgressBar.class);
 
 		List<String> show = lines(new File(Projectdata.getPath("targetsequence"), "miRNA_query.show"));
 		List<String> predicted = new ArrayList<String>();
@@ -157,15 +141,15 @@ public class LoadTargetSequenceTest {
 		assertTrue(predicted.get(0).startsWith("ath-miR156a"), predicted.get(0));
 
 		TargetSequencestatus sp = Projectdata.targetsequencestatusfrm;
-		JTable rna = (JTable) H5Gui.field(sp, "tablerna");
-		JComboBox<?> jc2 = (JComboBox<?>) H5Gui.field(sp, "jc2");
+		JTable rna = (JTable) field(sp, "tablerna");
+		JComboBox<?> jc2 = (JComboBox<?>) field(sp, "jc2");
 		assertEquals(show.size(), rna.getRowCount());
 		assertEquals(Arrays.asList("All", "miRBase", "Predicted miRNAs"), items(jc2));
-		JButton filter = (JButton) H5Gui.field(sp, "btfilter");
+		JButton filter = (JButton) field(sp, "btfilter");
 		SwingUtilities.invokeAndWait(() -> {
 			jc2.setSelectedItem("Predicted miRNAs");
 			filter.doClick();
 		});
-		assertEquals(new ArrayList<Object>(predicted), column(rna, 2));
+		assertEquals(predicted, rows(rna, 2));
 	}
 }

@@ -1,6 +1,13 @@
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static testutil.ProgramDriver.clickCell;
+import static testutil.ProgramDriver.onEdt;
+import static testutil.ProgramDriver.start;
+import static testutil.ProgramDriver.waitFor;
+import static testutil.TestInputs.lines;
+import static testutil.TestInputs.project;
+import static testutil.TestInputs.writeLines;
 
 import data.Foldingdata;
 import data.ProjectTree;
@@ -10,17 +17,12 @@ import frame.Foldingdes;
 import frame.HomologDes;
 import frame.ViewFold;
 
-import java.awt.Frame;
 import java.io.File;
-import java.io.PrintWriter;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.TreeMap;
-import java.util.concurrent.Callable;
 
-import javax.swing.JButton;
-import javax.swing.JFrame;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
@@ -49,28 +51,15 @@ public class PrimaryFoldingTest {
 	@TempDir
 	Path tmp;
 
-	static void write(File f, String... lines) throws Exception {
-		f.getParentFile().mkdirs();
-		try (PrintWriter pw = new PrintWriter(f)) {
-			for (String line : lines) {
-				pw.println(line);
-			}
-		}
-	}
-
 	static String homolog(String sq, String position) {
 		return "ath-miR156a\t" + sq + "\tplus\t" + position + "\t0\t" + MIRNA + "\n||||||||||||||||||||\n" + MIRNA;
 	}
 
 	/** A project as the loader and the homolog search leave it, and its .pjr. */
 	File makeProject() throws Exception {
-		File p = new File(tmp.toFile(), "fold1");
-		for (String dir : new String[] { "Input_targetsequence/user_miRNA", "miRNA_sequence/Primary_folding/sequnece",
-				"miRNA_sequence/Primary_folding/outputs", "miRNA_sequence/Primary_folding/preoutput",
-				"miRNA_sequence/Primary_folding/criteria", "Target_sequence/Target_scan",
-				"Target_sequence/Target_folding", "Target_sequence/Target_annotation", "tmp", "log" }) {
-			new File(p, dir).mkdirs();
-		}
+		File pjr = project(tmp.toFile(), "fold1", "sequencename;seqs.fa", "isloadsequence;true", "homologfile;output1",
+				"ishomolog;true", "homologname;output1");
+		File p = pjr.getParentFile();
 		File sq = new File(p, "Input_sequence");
 		String[] names = { "hairpin EST 1", "rRNA EST 2", "chalcone EST 3" };
 		String[] seqs = { HAIRPIN, RRNA, CODING };
@@ -87,82 +76,28 @@ public class PrimaryFoldingTest {
 			map[i] = ">" + shortname + "\t" + names[i];
 			table[i] = shortname + "\t" + names[i];
 		}
-		write(new File(sq, "seqs.fa"), fasta);
-		write(new File(sq, "seqs.fa.seq"), seq);
-		write(new File(sq, "seqs.fa.map"), map);
-		write(new File(sq, "seqs.fa.lost"));
-		write(new File(sq, "seqs.fa.status"), "Summary of input sequence", "number of input sequence: 3",
+		writeLines(new File(sq, "seqs.fa"), fasta);
+		writeLines(new File(sq, "seqs.fa.seq"), seq);
+		writeLines(new File(sq, "seqs.fa.map"), map);
+		writeLines(new File(sq, "seqs.fa.lost"));
+		writeLines(new File(sq, "seqs.fa.status"), "Summary of input sequence", "number of input sequence: 3",
 				"number of excluded sequence: 0");
-		write(new File(sq, "sequence_table.status"), "1");
-		write(new File(sq, "sequence_table_part_1.txt"), table);
+		writeLines(new File(sq, "sequence_table.status"), "1");
+		writeLines(new File(sq, "sequence_table_part_1.txt"), table);
 		File hm = new File(p, "miRNA_sequence/Homolog-search");
-		write(new File(hm, "output1"),
+		writeLines(new File(hm, "output1"),
 				"potential_miRNA\tinput_sequence_name\tstrand\thit_position\tnumber_of_mismatch\tsequence_alignment",
 				homolog("input_sequence_00001", "36_55"), homolog("input_sequence_00002", "146_165"),
 				homolog("input_sequence_00003", "187_206"));
-		write(new File(hm, "output1.homologparamenter"), "evalue;10", "mismatch;0", "wordsize;4",
+		writeLines(new File(hm, "output1.homologparamenter"), "evalue;10", "mismatch;0", "wordsize;4",
 				"searchmethod;BLAST + SCAN", "noofthread;1", "mirnaselecte;ath#");
-		File pjr = new File(p, "fold1.pjr");
-		write(pjr, "projectname;fold1", "projectpath;" + tmp, "sequencename;seqs.fa",
-				"sequencepath;" + sq.getPath(), "isloadsequence;true", "targetsequencename;NA",
-				"isloadtargetsequence;false", "homologfile;output1", "ishomolog;true", "homologname;output1",
-				"foldingfile;NA", "isfolding;false", "prefoldingfile;NA", "isprefolding;false", "scanfile;NA",
-				"isscanning;false", "targetfoldingfile;NA", "istargetfolding;false", "anotationfile;NA",
-				"isanotation;false", "ispjrsve;false", "ispjrsvename;NA");
 		return pjr;
-	}
-
-	static <T> T onEdt(Callable<T> c) throws Exception {
-		Object[] out = new Object[1];
-		Exception[] err = new Exception[1];
-		SwingUtilities.invokeAndWait(() -> {
-			try {
-				out[0] = c.call();
-			} catch (Exception e) {
-				err[0] = e;
-			}
-		});
-		if (err[0] != null) {
-			throw err[0];
-		}
-		@SuppressWarnings("unchecked")
-		T t = (T) out[0];
-		return t;
-	}
-
-	static void waitFor(String what, Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 600; i++) {
-			if (done.call()) {
-				return;
-			}
-			Thread.sleep(100);
-		}
-		throw new AssertionError("timed out waiting for " + what);
-	}
-
-	static JFrame mainWindow() {
-		for (Frame f : Frame.getFrames()) {
-			if (f instanceof JFrame && f.isShowing() && ((JFrame) f).getJMenuBar() != null) {
-				return (JFrame) f;
-			}
-		}
-		return null;
-	}
-
-	/** Clicks the button that the cell editor of (row, column) shows. */
-	static void clickCell(JTable table, int row, int column) throws Exception {
-		onEdt(() -> {
-			table.editCellAt(row, column);
-			((JButton) table.getEditorComponent()).doClick();
-			return null;
-		});
 	}
 
 	@Test
 	public void foldWithBlastFiltersAndViewTheStructure() throws Exception {
 		File pjr = makeProject();
-		Main.main(new String[0]);
-		waitFor("the main window", () -> mainWindow() != null);
+		start();
 		onEdt(() -> Main.loadprojectsub(pjr.getPath(), true));
 		// the user clicks the homolog output and ticks its rows
 		onEdt(() -> {
@@ -198,7 +133,7 @@ public class PrimaryFoldingTest {
 
 		File out = new File(tmp.toFile(), "fold1/miRNA_sequence/Primary_folding/outputs");
 		waitFor("the folding output", () -> new File(out, "output1").exists()
-				&& Files.readAllLines(new File(out, "output1").toPath()).size() == 3);
+				&& lines(new File(out, "output1")).size() == 3);
 		JTable table = Foldingdes.getTable();
 		waitFor("the folding table", () -> onEdt(() -> table.getRowCount() == 3 && Projectdata.isbusy));
 
@@ -220,9 +155,9 @@ public class PrimaryFoldingTest {
 			return null;
 		});
 		File run = new File(out, "output1-file");
-		List<String> hits = Files.readAllLines(new File(run, "input_sequence_00002.blastnout").toPath());
+		List<String> hits = lines(new File(run, "input_sequence_00002.blastnout"));
 		assertTrue(hits.get(0).split("\t")[1].startsWith("RF00001;5S_rRNA;"), hits.toString());
-		hits = Files.readAllLines(new File(run, "input_sequence_00003.blastxout").toPath());
+		hits = lines(new File(run, "input_sequence_00003.blastxout"));
 		assertTrue(hits.get(0).split("\t")[1].startsWith("sp|O23729|CHS3_BROFI"), hits.toString());
 		assertEquals(6, hits.get(0).split("\t").length);
 		assertTrue(!new File(run, "input_sequence_00002_ath-miR156a_146_165plus_1.ct").exists());
@@ -230,7 +165,7 @@ public class PrimaryFoldingTest {
 		// the folded hairpin: its bases in the case that marks the miRNA, one MFE structure
 		String sqfile = expected[0][3];
 		File ct = new File(run, sqfile + "_1.ct");
-		List<String> lines = Files.readAllLines(ct.toPath());
+		List<String> lines = lines(ct);
 		String[] header = lines.get(0).split("\t");
 		assertEquals(String.valueOf(HAIRPIN.length()), header[0]);
 		assertTrue(header[1].matches("dG = -\\d+\\.\\d"), header[1]);
@@ -260,6 +195,6 @@ public class PrimaryFoldingTest {
 		waitFor("the structure PDF again", () -> pdf.length() > 0);
 		assertEquals(edited, Files.readString(ps.toPath()));
 
-		SwingUtilities.invokeAndWait(() -> mainWindow().dispose());
+		SwingUtilities.invokeAndWait(() -> Projectdata.jframe.dispose());
 	}
 }

@@ -1,5 +1,9 @@
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static testutil.ProgramDriver.edt;
+import static testutil.ProgramDriver.field;
+import static testutil.ProgramDriver.find;
+import static testutil.TestInputs.writeLines;
 
 import bean.DBList;
 
@@ -11,10 +15,7 @@ import data.Projectdata;
 import frame.ProjectDes;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.io.File;
-import java.io.PrintWriter;
-import java.lang.reflect.Field;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
@@ -41,15 +42,6 @@ public class ProjectSummaryTest {
 	@TempDir
 	Path tmp;
 
-	static void write(File f, String... lines) throws Exception {
-		f.getParentFile().mkdirs();
-		try (PrintWriter pw = new PrintWriter(f)) {
-			for (String line : lines) {
-				pw.println(line);
-			}
-		}
-	}
-
 	/** One precursor-folding record: 16 tab fields as PreFoldingdes.writeoutput writes them. */
 	static String fold(String sq, String mirna, String strand, String start) {
 		String file = sq + "_" + mirna + "_11_31" + strand;
@@ -63,7 +55,7 @@ public class ProjectSummaryTest {
 
 	void makeProject(File p) throws Exception {
 		File sq = new File(p, "Input_sequence");
-		write(new File(sq, "seqs.fa.status"), "Summary of input sequence", "number of input sequence: 5",
+		writeLines(new File(sq, "seqs.fa.status"), "Summary of input sequence", "number of input sequence: 5",
 				"number of excluded sequence: 1");
 		ArrayList<String> seq = new ArrayList<String>();
 		ArrayList<String> map = new ArrayList<String>();
@@ -72,32 +64,32 @@ public class ProjectSummaryTest {
 			seq.add("ACGTTGACAGAAGAGAGTGAGCACACAAGGTAACGTACGT");
 			map.add(">input_sequence_0000" + i + "\t>seq" + i + " test sequence");
 		}
-		write(new File(sq, "seqs.fa.seq"), seq.toArray(new String[0]));
-		write(new File(sq, "seqs.fa.map"), map.toArray(new String[0]));
+		writeLines(new File(sq, "seqs.fa.seq"), seq.toArray(new String[0]));
+		writeLines(new File(sq, "seqs.fa.map"), map.toArray(new String[0]));
 
 		File tq = new File(p, "Input_targetsequence");
-		write(new File(tq, "targets.fa.status"), "Summary of input sequence", "number of input sequence: 4",
+		writeLines(new File(tq, "targets.fa.status"), "Summary of input sequence", "number of input sequence: 4",
 				"number of excluded sequence: 0");
-		write(new File(tq, "targets.fa.seq"), seq.subList(0, 8).toArray(new String[0]));
-		write(new File(tq, "targets.fa.map"), map.subList(0, 4).toArray(new String[0]));
+		writeLines(new File(tq, "targets.fa.seq"), seq.subList(0, 8).toArray(new String[0]));
+		writeLines(new File(tq, "targets.fa.map"), map.subList(0, 4).toArray(new String[0]));
 
 		File pre = new File(p, "miRNA_sequence/Primary_folding/preoutput");
-		write(new File(pre, "output1"),
+		writeLines(new File(pre, "output1"),
 				fold("input_sequence_00001", "ath-miR156a", "plus", "5"),
 				fold("input_sequence_00002", "ath-miR156b", "plus", "5"),
 				fold("input_sequence_00003", "ath-miR159a", "minus", "5"),
 				// a failed record ("*") is not counted
 				fold("input_sequence_00004", "ath-miR166a", "plus", "*"));
-		write(new File(pre, "output2"),
+		writeLines(new File(pre, "output2"),
 				fold("input_sequence_00005", "ath-miR159b", "plus", "5"),
 				fold("input_sequence_00001", "ath-miR156a", "plus", "5"));
 
 		File ano = new File(p, "Target_sequence/Target_annotation");
-		write(new File(ano, "output1"),
+		writeLines(new File(ano, "output1"),
 				hit("input_sequence_00002-plus", "sp|Q9S7P5|SPL3_ARATH"),
 				hit("input_sequence_00002-plus", "sp|Q9S7P6|SPL4_ARATH"),
 				hit("input_sequence_00003-minus", "sp|Q9FGK0|MYB33_ARATH"));
-		write(new File(ano, "output1.map"),
+		writeLines(new File(ano, "output1.map"),
 				"input_sequence_00002-plus\tath-miR156a#miRBase",
 				"input_sequence_00002-plus\tath-miR157a#miRBase",
 				"input_sequence_00003-minus\tath-miR159a#miRBase",
@@ -107,26 +99,12 @@ public class ProjectSummaryTest {
 		new File(p, "log").mkdirs();
 	}
 
-	static <T> List<T> find(Component c, Class<T> type, List<T> found) {
-		if (type.isInstance(c)) {
-			found.add(type.cast(c));
-		}
-		if (c instanceof Container) {
-			for (Component child : ((Container) c).getComponents()) {
-				find(child, type, found);
-			}
-		}
-		return found;
-	}
-
 	static String text(ProjectDes pd, String field) throws Exception {
-		Field f = ProjectDes.class.getDeclaredField(field);
-		f.setAccessible(true);
-		return ((JTextArea) f.get(pd)).getText();
+		return ((JTextArea) field(pd, field)).getText();
 	}
 
 	static JTabbedPane tabsNamed(Component root, String first) {
-		for (JTabbedPane tp : find(root, JTabbedPane.class, new ArrayList<JTabbedPane>())) {
+		for (JTabbedPane tp : find(root, JTabbedPane.class)) {
 			if (tp.getTabCount() > 0 && tp.getTitleAt(0).equals(first)) {
 				return tp;
 			}
@@ -162,8 +140,7 @@ public class ProjectSummaryTest {
 			pd.hdframe();
 		});
 		// hdframe builds the summary in a later event.
-		SwingUtilities.invokeAndWait(() -> { });
-		SwingUtilities.invokeAndWait(() -> { });
+		edt();
 		ProjectDes pd = holder[0];
 
 		// miRNA prediction: "All" first, then one tab per precursor-folding output
@@ -187,9 +164,9 @@ public class ProjectSummaryTest {
 		JTabbedPane tables = tabsNamed(out1, "Group by sequence");
 		assertEquals("Group by miRNA", tables.getTitleAt(1));
 		assertEquals("Sequence detail", tables.getTitleAt(2));
-		List<JTable> t1 = find(out1, JTable.class, new ArrayList<JTable>());
-		JTable bySequence = find(tables.getComponentAt(0), JTable.class, new ArrayList<JTable>()).get(0);
-		JTable byMirna = find(tables.getComponentAt(1), JTable.class, new ArrayList<JTable>()).get(0);
+		List<JTable> t1 = find(out1, JTable.class);
+		JTable bySequence = find(tables.getComponentAt(0), JTable.class).get(0);
+		JTable byMirna = find(tables.getComponentAt(1), JTable.class).get(0);
 		assertEquals(3, bySequence.getRowCount());
 		assertEquals(2, byMirna.getRowCount());
 		assertEquals("miR156", byMirna.getValueAt(0, 1));
@@ -197,13 +174,13 @@ public class ProjectSummaryTest {
 		assertTrue(byMirna.getColumnModel().getColumn(4).getCellEditor() instanceof SummaryButtonmiRNAEditor);
 		JTabbedPane graph = tabsNamed(out1, "Graph");
 		assertEquals("Table", graph.getTitleAt(1));
-		CategoryPlot plot = find(out1, ChartPanel.class, new ArrayList<ChartPanel>()).get(0).getChart().getCategoryPlot();
+		CategoryPlot plot = find(out1, ChartPanel.class).get(0).getChart().getCategoryPlot();
 		assertEquals(2, plot.getDataset().getColumnCount());
 		assertEquals(2, plot.getDataset().getValue(0, 0).intValue()); // miR156: 2 sequences
 		assertTrue(t1.size() >= 4);
 
 		JTable allBySequence = find(tabsNamed(mirna.getComponentAt(0), "Group by sequence").getComponentAt(0),
-				JTable.class, new ArrayList<JTable>()).get(0);
+				JTable.class).get(0);
 		assertEquals(4, allBySequence.getColumnCount());
 		assertEquals(4, allBySequence.getRowCount());
 
@@ -217,7 +194,7 @@ public class ProjectSummaryTest {
 		}
 		JPanel tout1 = (JPanel) target.getComponentAt(0);
 		JTabbedPane ttables = tabsNamed(tout1, "Group by sequence");
-		assertEquals(2, find(ttables.getComponentAt(0), JTable.class, new ArrayList<JTable>()).get(0).getRowCount());
-		assertEquals(3, find(ttables.getComponentAt(1), JTable.class, new ArrayList<JTable>()).get(0).getRowCount());
+		assertEquals(2, find(ttables.getComponentAt(0), JTable.class).get(0).getRowCount());
+		assertEquals(3, find(ttables.getComponentAt(1), JTable.class).get(0).getRowCount());
 	}
 }

@@ -1,5 +1,21 @@
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static testutil.ProgramDriver.button;
+import static testutil.ProgramDriver.clickCell;
+import static testutil.ProgramDriver.edt;
+import static testutil.ProgramDriver.find;
+import static testutil.ProgramDriver.foldTargets;
+import static testutil.ProgramDriver.join;
+import static testutil.ProgramDriver.newProjectWithTargets;
+import static testutil.ProgramDriver.rows;
+import static testutil.ProgramDriver.scanTargets;
+import static testutil.ProgramDriver.tick;
+import static testutil.TestInputs.backTranslate;
+import static testutil.TestInputs.lines;
+import static testutil.TestInputs.protein;
+import static testutil.TestInputs.python;
+import static testutil.TestInputs.targetsCodingProteins;
+import static testutil.TestInputs.write;
 
 import data.Anotateparameter;
 import data.Projectdata;
@@ -14,8 +30,6 @@ import frame.ViewGG;
 import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
-import java.io.PrintWriter;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -38,10 +52,6 @@ import org.junit.jupiter.api.io.TempDir;
 import prefuse.visual.VisualItem;
 
 import ralnofen.AnotationProgressBar;
-
-import testutil.H5Gui;
-import testutil.H8Targets;
-import testutil.H9Targets;
 
 /**
  * Target prediction > Target annotation: Main.run_anotation on the rows of a miRNA-target folding
@@ -69,8 +79,8 @@ public class TargetAnnotationTest {
 		Projectdata.anotationfd = ap;
 		Projectdata.isanotationpa = true;
 		SwingUtilities.invokeAndWait(() -> Main.run_anotation(true, new TreeMap<String, String>()));
-		H5Gui.join(AnotationProgressBar.class);
-		H5Gui.edt();
+		join(AnotationProgressBar.class);
+		edt();
 	}
 
 	/** The labels of the nodes the tree views in c show, once count distinct ones are visible (5 s at most). */
@@ -78,7 +88,7 @@ public class TargetAnnotationTest {
 		TreeSet<String> names = new TreeSet<String>();
 		for (int i = 0; i < 50; i++) {
 			names.clear();
-			for (TreeView tv : H5Gui.find(c, TreeView.class)) {
+			for (TreeView tv : find(c, TreeView.class)) {
 				synchronized (tv.getVisualization()) {
 					Iterator<?> items = tv.getVisualization().items("tree.nodes");
 					while (items.hasNext()) {
@@ -122,17 +132,17 @@ public class TargetAnnotationTest {
 
 	@Test
 	public void annotationOfFoldedTargets() throws Exception {
-		H9Targets.project(tmp, "h9anno");
-		TargetScanTest.scan("SCAN", "2", 4, "ath-miR156a", "ath-miR159a", "ath-miR166a");
-		H8Targets.tick(ScanningDes.getTable(), 3, TARGETS);
-		TargetFoldingTest.fold(37);
-		H8Targets.tick(TargetFoldingdes.getTable(), 3, TARGETS);
+		newProjectWithTargets(tmp, "annotation", targetsCodingProteins());
+		scanTargets("SCAN", "2", 4, "ath-miR156a", "ath-miR159a", "ath-miR166a");
+		tick(ScanningDes.getTable(), 3, TARGETS);
+		foldTargets(37);
+		tick(TargetFoldingdes.getTable(), 3, TARGETS);
 		annotate();
 
 		// the script's rows: 11 fields, query, protein, description, E value, GO ids of the protein
 		File out = new File(Projectdata.getPathSep("anotation") + "output1");
 		List<String> rows = new ArrayList<String>();
-		for (String line : Files.readAllLines(out.toPath())) {
+		for (String line : lines(out)) {
 			String[] f = line.split("\t");
 			assertEquals(11, f.length, line);
 			assertTrue(Double.parseDouble(f[3]) < 1e-20, line);
@@ -152,50 +162,47 @@ public class TargetAnnotationTest {
 				"ath-miR166a#miRBase input_sequence_00003 plus input_sequence_00003-plus," + CHS3 + "; " + CHS3
 						+ ",Chalcone synthase 3 OS;",
 				"ath-miR166a#miRBase input_sequence_00004 plus * *"),
-				H8Targets.rows(AnotationTargetdes.getTable(), 2, 3, 4, 5, 6));
+				rows(AnotationTargetdes.getTable(), 2, 3, 4, 5, 6));
 
 		// View of t2: the GO terms of chalcone synthase 3 and all their ancestors
 		final ViewGG vf = Projectdata.planotationtargetdes.getvf();
-		SwingUtilities.invokeAndWait(() -> {
-			AnotationTargetdes.getTable().editCellAt(1, 7);
-			((JButton) AnotationTargetdes.getTable().getEditorComponent()).doClick();
-		});
-		H5Gui.edt();
+		clickCell(AnotationTargetdes.getTable(), 1, 7);
+		edt();
 		assertEquals(new TreeSet<String>(CHS3_GO), shown(vf, CHS3_GO.size()));
 		List<String> labels = new ArrayList<String>();
-		for (JLabel l : H5Gui.find(vf, JLabel.class)) {
+		for (JLabel l : find(vf, JLabel.class)) {
 			labels.add(l.getText());
 		}
 		assertTrue(labels.contains("[  C : 0  P: 1  F: 1  ]"), labels.toString());
 
 		// level by level, in place and in a new window, then the whole tree in a new window
 		@SuppressWarnings("unchecked")
-		final JComboBox<Object> depth = H5Gui.find(vf, JComboBox.class).get(0);
+		final JComboBox<Object> depth = find(vf, JComboBox.class).get(0);
 		SwingUtilities.invokeAndWait(() -> {
 			depth.setSelectedItem("level-by-level");
-			H5Gui.button(vf, "view").doClick();
+			button(vf, "view").doClick();
 		});
-		H5Gui.edt();
+		edt();
 		assertEquals(new TreeSet<String>(TOP), shown(vf, TOP.size()));
-		SwingUtilities.invokeAndWait(() -> H5Gui.button(vf, "Open in new window").doClick());
+		SwingUtilities.invokeAndWait(() -> button(vf, "Open in new window").doClick());
 		assertEquals(new TreeSet<String>(TOP), shownInNewWindow(TOP.size()));
 		SwingUtilities.invokeAndWait(() -> {
 			depth.setSelectedItem("All");
-			H5Gui.button(vf, "Open in new window").doClick();
+			button(vf, "Open in new window").doClick();
 		});
 		assertEquals(new TreeSet<String>(CHS3_GO), shownInNewWindow(CHS3_GO.size()));
 
 		// the GO chart counts the annotated ticked targets per GO term: t2 and t3 both hit CHS3
-		H8Targets.tick(AnotationTargetdes.getTable(), 3, TARGETS[0], TARGETS[1], TARGETS[2]);
+		tick(AnotationTargetdes.getTable(), 3, TARGETS[0], TARGETS[1], TARGETS[2]);
 		SwingUtilities.invokeAndWait(() -> {
-			for (JButton b : H5Gui.find(Projectdata.planotationtargetdes, JButton.class)) {
+			for (JButton b : find(Projectdata.planotationtargetdes, JButton.class)) {
 				if ("Graph".equals(b.getToolTipText())) {
 					b.doClick();
 				}
 			}
 		});
-		H5Gui.edt();
-		CategoryDataset counts = H5Gui.find(vf, ChartPanel.class).get(0).getChart().getCategoryPlot().getDataset();
+		edt();
+		CategoryDataset counts = find(vf, ChartPanel.class).get(0).getChart().getCategoryPlot().getDataset();
 		TreeMap<String, Integer> bars = new TreeMap<String, Integer>();
 		for (Object go : counts.getColumnKeys()) {
 			bars.put(go.toString(), counts.getValue("GO", (String) go).intValue());
@@ -208,20 +215,16 @@ public class TargetAnnotationTest {
 	public void scriptHitsAndMissingDatabase() throws Exception {
 		File dir = tmp.toFile();
 		java.util.Random r = new java.util.Random(1);
-		String both = H9Targets.backTranslate(H9Targets.protein(DUO1, 1, 100), r)
-				+ H9Targets.backTranslate(H9Targets.protein(CHS3, 1, 100), r);
-		try (PrintWriter pw = new PrintWriter(new File(dir, "t.fa.1.seq"))) {
-			pw.print(">input_sequence_00001-plus\n" + both.replace('T', 'U') + "\n>input_sequence_00002-plus\n"
-					+ "ACGU".repeat(60) + "\n");
-		}
+		String both = backTranslate(protein(DUO1, 1, 100), r) + backTranslate(protein(CHS3, 1, 100), r);
+		write(new File(dir, "t.fa.1.seq"), ">input_sequence_00001-plus\n" + both.replace('T', 'U')
+				+ "\n>input_sequence_00002-plus\n" + "ACGU".repeat(60) + "\n");
 		String py = new File("python/main_03_sub_04_target_annotation.py").getAbsolutePath();
 		File result = new File(dir, "t.fa.1.seq.blastxout");
 		for (String[] run : new String[][] { { "uniprot_sprot_plants.fasta", "5", "2" },
 				{ "uniprot_sprot_plants.fasta", "1", "1" }, { "uniprot_trembl_plants.fasta", "5", "0" } }) {
 			result.delete();
-			TargetFoldingTest.run(new File("."), System.getenv("PATH"), py, dir + "/", dir + "/", "t.fa.1.seq", run[0],
-					"1e-20", "1", run[1]);
-			List<String> lines = Files.readAllLines(result.toPath());
+			python(py, dir + "/", dir + "/", "t.fa.1.seq", run[0], "1e-20", "1", run[1]);
+			List<String> lines = lines(result);
 			assertEquals(Integer.parseInt(run[2]), lines.size(), String.join(",", run));
 			for (String line : lines) {
 				assertTrue(line.startsWith("input_sequence_00001-plus\t"), line);

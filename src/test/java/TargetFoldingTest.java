@@ -1,31 +1,31 @@
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static testutil.ProgramDriver.edt;
+import static testutil.ProgramDriver.foldTargets;
+import static testutil.ProgramDriver.newProjectWithTargets;
+import static testutil.ProgramDriver.rows;
+import static testutil.ProgramDriver.scanTargets;
+import static testutil.ProgramDriver.tick;
+import static testutil.TestInputs.lines;
+import static testutil.TestInputs.python;
+import static testutil.TestInputs.targetsWithSites;
+import static testutil.TestInputs.write;
 
-import data.Foldingdata;
 import data.Projectdata;
 
 import frame.ScanningDes;
 import frame.TargetFoldingdes;
 
 import java.io.File;
-import java.io.PrintWriter;
-import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.TreeMap;
 
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
-
-import ralnofen.TargetFoldingProgressBar;
-
-import testutil.H5Gui;
-import testutil.H8Targets;
 
 /**
  * Target prediction > MiRNA-target folding: Main.run_targetfolding on rows of a scan, the duplex
@@ -37,21 +37,8 @@ public class TargetFoldingTest {
 	@TempDir
 	Path tmp;
 
-	/** Folds the ticked scan rows as the Fold button of the dialog does, then waits for the end. */
-	static void fold(int temperature) throws Exception {
-		Foldingdata fd = new Foldingdata();
-		fd.setThread(2);
-		fd.setMax(temperature);
-		Projectdata.istargetfoldingpa = true;
-		Projectdata.threadoftargetfolding = 2;
-		Projectdata.targetfd = fd;
-		SwingUtilities.invokeAndWait(() -> Main.run_targetfolding(true, new TreeMap<String, String>()));
-		H5Gui.join(TargetFoldingProgressBar.class);
-		H5Gui.edt();
-	}
-
 	static List<String> check(String pair) throws Exception {
-		return Files.readAllLines(new File(Projectdata.outfileSep("targetfolding") + pair + ".ct.check").toPath());
+		return lines(new File(Projectdata.outfileSep("targetfolding") + pair + ".ct.check"));
 	}
 
 	static List<String> checkLines(String mfe, String mismatches, String positions, String gu, String range) {
@@ -64,14 +51,14 @@ public class TargetFoldingTest {
 
 	@Test
 	public void targetFoldingOfScanRows() throws Exception {
-		H8Targets.project(tmp, "h8fold");
-		TargetScanTest.scan("SCAN", "2", 4, "ath-miR156a", "ath-miR156b", "ath-miR159a", "ath-miR166a");
-		H8Targets.tick(ScanningDes.getTable(), 2, "ath-miR156a#miRBase", "ath-miR156b#miRBase", "ath-miR159a#miRBase",
+		newProjectWithTargets(tmp, "targetFold", targetsWithSites());
+		scanTargets("SCAN", "2", 4, "ath-miR156a", "ath-miR156b", "ath-miR159a", "ath-miR166a");
+		tick(ScanningDes.getTable(), 2, "ath-miR156a#miRBase", "ath-miR156b#miRBase", "ath-miR159a#miRBase",
 				"ath-miR166a#miRBase");
 
-		fold(37);
+		foldTargets(37);
 		// the duplex .ct: the whole target in lowercase, then the miRNA in uppercase
-		List<String> ct = Files.readAllLines(new File(Projectdata.outfileSep("targetfolding") + P156 + "_1.ct").toPath());
+		List<String> ct = lines(new File(Projectdata.outfileSep("targetfolding") + P156 + "_1.ct"));
 		String mfe = ct.get(0).split("\t")[1].replace("dG =", "").trim();
 		assertTrue(Float.parseFloat(mfe) < -30, ct.get(0));
 		assertEquals(171, ct.size());
@@ -90,29 +77,19 @@ public class TargetFoldingTest {
 				"ath-miR156b#miRBase input_sequence_00001 plus " + mfe + " 61-80 61-80 0 - 0",
 				"ath-miR159a#miRBase input_sequence_00002 plus " + c159.get(0).substring(5) + " 83-101 81-101 2 20,21 0",
 				"ath-miR166a#miRBase input_sequence_00003 minus " + c166.get(0).substring(5) + " 71-91 71-91 1 10 1"),
-				H8Targets.rows(TargetFoldingdes.getTable(), 2, 3, 4, 5, 6, 7, 8, 9, 10));
-		for (String line : Files.readAllLines(new File(Projectdata.getPathSep("targetfolding") + "output1").toPath())) {
+				rows(TargetFoldingdes.getTable(), 2, 3, 4, 5, 6, 7, 8, 9, 10));
+		for (String line : lines(new File(Projectdata.getPathSep("targetfolding") + "output1"))) {
 			assertEquals("FOUND", line.split("\t")[3], line);
 		}
 
 		// the temperature reaches the folding: the same duplex is weaker at 60 degrees
 		SwingUtilities.invokeAndWait(() -> data.ProjectTree.setfoucusnode1leve3("Target scanning", "target", "output1"));
-		H5Gui.edt();
-		H8Targets.tick(ScanningDes.getTable(), 2, "ath-miR156a#miRBase");
-		fold(60);
+		edt();
+		tick(ScanningDes.getTable(), 2, "ath-miR156a#miRBase");
+		foldTargets(60);
 		assertEquals("output2", Projectdata.targetfoldingname);
 		float hot = Float.parseFloat(check(P156).get(0).substring(5));
 		assertTrue(hot > Float.parseFloat(mfe), hot + " at 60, " + mfe + " at 37");
-	}
-
-	static void run(File dir, String path, String... args) throws Exception {
-		List<String> cmd = new ArrayList<String>(Arrays.asList("python"));
-		cmd.addAll(Arrays.asList(args));
-		ProcessBuilder pb = new ProcessBuilder(cmd).directory(dir).redirectErrorStream(true);
-		pb.environment().put("PATH", path);
-		Process p = pb.start();
-		p.getInputStream().readAllBytes();
-		p.waitFor();
 	}
 
 	/**
@@ -126,24 +103,20 @@ public class TargetFoldingTest {
 		String stubs = new File("stubs/bin").getAbsolutePath() + File.pathSeparator + System.getenv("PATH");
 		String plain = String.join(File.pathSeparator, Arrays.stream(System.getenv("PATH").split(File.pathSeparator))
 				.filter(d -> !d.endsWith("stubs/bin")).toArray(String[]::new));
-		try (PrintWriter pw = new PrintWriter(new File(dir, "ath-miR156a_UGACAGAAGAGAGUGAGCAC"))) {
-			pw.print("> ath-miR156a\nUGACAGAAGAGAGUGAGCAC");
-		}
-		try (PrintWriter pw = new PrintWriter(new File(dir, "input_sequence_00001-plus"))) {
-			pw.print(">input_sequence_00001\naaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaa");
-		}
+		write(new File(dir, "ath-miR156a_UGACAGAAGAGAGUGAGCAC"), "> ath-miR156a\nUGACAGAAGAGAGUGAGCAC");
+		write(new File(dir, "input_sequence_00001-plus"), ">input_sequence_00001\naaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaa");
 		String pair = "ath-miR156a_UGACAGAAGAGAGUGAGCAC-input_sequence_00001-plus";
 		// a duplex above 0 kcal/mol, then no folding command at all
 		for (String path : new String[] {stubs, plain}) {
 			new File(dir, pair + ".ct").delete();
-			run(dir, path, py + "call_UNAFold_target.py", "ath-miR156a_UGACAGAAGAGAGUGAGCAC", "input_sequence_00001-plus", "37");
-			List<String> ct = Files.readAllLines(new File(dir, pair + ".ct").toPath());
+			python(dir, path, py + "call_UNAFold_target.py", "ath-miR156a_UGACAGAAGAGAGUGAGCAC", "input_sequence_00001-plus", "37");
+			List<String> ct = lines(new File(dir, pair + ".ct"));
 			assertEquals("60\tdG = 0.0\t" + pair, ct.get(0), path);
 			assertEquals("41\tU\t40\t42\t0\t41", ct.get(41), path);
 			assertFalse(new File(dir, pair + ".ps").exists(), path);
 		}
-		run(dir, stubs, py + "main_03_sub_03_check_miRNA_target_pair.py", dir + "/", dir + "/", pair + ".ct");
+		python(dir, stubs, py + "main_03_sub_03_check_miRNA_target_pair.py", dir + "/", dir + "/", pair + ".ct");
 		assertEquals(checkLines("0.0", "20", "1#2#3#4#5#6#7#8#9#10#11#12#13#14#15#16#17#18#19#20", "0", "*"),
-				Files.readAllLines(new File(dir, pair + ".ct.check").toPath()));
+				lines(new File(dir, pair + ".ct.check")));
 	}
 }

@@ -1,31 +1,31 @@
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static testutil.ProgramDriver.edt;
+import static testutil.ProgramDriver.newProjectWithTargets;
+import static testutil.ProgramDriver.rows;
+import static testutil.ProgramDriver.scanTargets;
+import static testutil.TestInputs.M156;
+import static testutil.TestInputs.lines;
+import static testutil.TestInputs.mutate;
+import static testutil.TestInputs.python;
+import static testutil.TestInputs.rc;
+import static testutil.TestInputs.targetsWithSites;
+import static testutil.TestInputs.write;
 
-import data.Homologdata;
 import data.Projectdata;
 
 import frame.ScanningDes;
-import frame.TargetSequencestatus;
 
 import java.io.File;
-import java.io.PrintWriter;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.List;
-import java.util.TreeMap;
 
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
-
-import ralnofen.ScanningProgressBar;
-import ralnofen.ScanningSplitThreadProgressBar;
-
-import testutil.H5Gui;
-import testutil.H8Targets;
 
 /**
  * Target prediction > Target scanning: Main.run_targetscan on a loaded project with both search
@@ -37,26 +37,9 @@ public class TargetScanTest {
 	@TempDir
 	Path tmp;
 
-	/** Ticks the miRNAs and scans as the Scan button of the dialog does, then waits for the end. */
-	static void scan(String method, String cpus, int score, String... mirnas) throws Exception {
-		H8Targets.tick(TargetSequencestatus.getMiRNATable(), 2, mirnas);
-		Homologdata hm = new Homologdata();
-		hm.setEvalue("20");
-		hm.setMismatch(score);
-		hm.setWordsize(4);
-		hm.setNothread(cpus);
-		hm.setSearchmethod(method);
-		Projectdata.isscanningdata = true;
-		Projectdata.scanningdata = hm;
-		SwingUtilities.invokeAndWait(() -> Main.run_targetscan(true, new TreeMap<String, String>()));
-		H5Gui.join(ScanningProgressBar.class);
-		H5Gui.join(ScanningSplitThreadProgressBar.class);
-		H5Gui.edt();
-	}
-
 	/** miRNA, target, strand, binding site, NM, MP, NGP and score of the scan table. */
-	static List<String> rows() {
-		return H8Targets.rows(ScanningDes.getTable(), 2, 3, 4, 5, 6, 7, 8, 9);
+	static List<String> scanRows() {
+		return rows(ScanningDes.getTable(), 2, 3, 4, 5, 6, 7, 8, 9);
 	}
 
 	static final List<String> EXPECTED = Arrays.asList(
@@ -66,35 +49,32 @@ public class TargetScanTest {
 
 	@Test
 	public void targetScanOnLoadedProject() throws Exception {
-		H8Targets.project(tmp, "h8scan");
+		newProjectWithTargets(tmp, "targetScan", targetsWithSites());
 		String[] mirnas = {"ath-miR156a", "ath-miR159a", "ath-miR166a", "ath-miR160a"};
 
 		// BLAST + SCAN on 1 CPU: every ticked miRNA in one script call
-		scan("BLAST + SCAN", "1", 4, mirnas);
-		assertEquals(EXPECTED, rows());
+		scanTargets("BLAST + SCAN", "1", 4, mirnas);
+		assertEquals(EXPECTED, scanRows());
 		File dir = new File(Projectdata.getPath("scanning"));
 		assertFalse(new File(dir, "targets.fa.target").exists());
-		assertTrue(Files.readAllLines(new File(dir, "output1.homologparamenter").toPath()).contains("searchmethod;BLAST + SCAN"));
+		assertTrue(lines(new File(dir, "output1.homologparamenter")).contains("searchmethod;BLAST + SCAN"));
 
 		// SCAN on 3 threads, one script call per miRNA, gives the same rows in a second output
-		scan("SCAN", "3", 4, mirnas);
+		scanTargets("SCAN", "3", 4, mirnas);
 		assertEquals("output2", Projectdata.scanname);
-		assertEquals(EXPECTED, rows());
-		assertTrue(Files.readAllLines(new File(dir, "output2.homologparamenter").toPath()).contains("searchmethod;SCAN"));
+		assertEquals(EXPECTED, scanRows());
+		assertTrue(lines(new File(dir, "output2.homologparamenter")).contains("searchmethod;SCAN"));
 
 		// the first output still shows its rows
 		SwingUtilities.invokeAndWait(() -> data.ProjectTree.setfoucusnode1leve3("Target scanning", "target", "output1"));
-		H5Gui.edt();
+		edt();
 		assertEquals("output1", Projectdata.scanname);
-		assertEquals(EXPECTED, rows());
+		assertEquals(EXPECTED, scanRows());
 	}
 
 	static List<String> runScript(File dir, String score, String mode) throws Exception {
-		Process p = new ProcessBuilder("python", "python/main_03_sub_02_blast_scan_target.py", dir + "/", dir + "/", "t.fa",
-				"q.query", score, "2", mode).redirectErrorStream(true).start();
-		p.getInputStream().readAllBytes();
-		p.waitFor();
-		return Files.readAllLines(new File(dir, "q.query.target").toPath());
+		python("python/main_03_sub_02_blast_scan_target.py", dir + "/", dir + "/", "t.fa", "q.query", score, "2", mode);
+		return lines(new File(dir, "q.query.target"));
 	}
 
 	/** The script: the binding-score limit (mismatch 1, G:U 0.5), both strands, both modes, no hit. */
@@ -103,15 +83,12 @@ public class TargetScanTest {
 		File dir = tmp.toFile();
 		String flank = "ACCTTACCTTACCTT";
 		// plus: 4 mismatches (score 4); minus: 4 mismatches and a G:U at miRNA position 2 (score 4.5)
-		String four = H8Targets.rc(H8Targets.mutate(H8Targets.M156, 0, 6, 11, 17));
-		String gu = H8Targets.mutate(H8Targets.M156, 5, 9, 13, 17);
+		String four = rc(mutate(M156, 0, 6, 11, 17));
+		String gu = mutate(M156, 5, 9, 13, 17);
 		gu = gu.charAt(0) + "A" + gu.substring(2);
-		try (PrintWriter pw = new PrintWriter(new File(dir, "t.fa.seq"))) {
-			pw.print(">input_sequence_00001\n" + flank + four + flank + "\n>input_sequence_00002\n" + flank + gu + flank + "\n");
-		}
-		try (PrintWriter pw = new PrintWriter(new File(dir, "q.query"))) {
-			pw.print(">ath-miR156a#miRBase\nUGACAGAAGAGAGUGAGCAC\n>ath-miR160a#miRBase\nUGCCUGGCUCCCUGUAUGCCA\n");
-		}
+		write(new File(dir, "t.fa.seq"),
+				">input_sequence_00001\n" + flank + four + flank + "\n>input_sequence_00002\n" + flank + gu + flank + "\n");
+		write(new File(dir, "q.query"), ">ath-miR156a#miRBase\nUGACAGAAGAGAGUGAGCAC\n>ath-miR160a#miRBase\nUGCCUGGCUCCCUGUAUGCCA\n");
 		String header = "miRNA\ttarget_name\tstrand\tbinding_site\tnumber_of_mismatch\tmismatch_position\tnumber_of_gu_pair\tscore\tsequence_alignment";
 		List<String> scoreFour = Arrays.asList(header,
 				"ath-miR156a#miRBase\tinput_sequence_00001\tplus\t16_35\t4\t1,7,12,18\t0\t4\tUGACAGAAGAGAGUGAGCAC",

@@ -1,12 +1,11 @@
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static testutil.ProgramDriver.button;
+import static testutil.ProgramDriver.find;
+import static testutil.ProgramDriver.waitFor;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.io.File;
 import java.nio.file.Paths;
-import java.util.ArrayList;
-import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JLabel;
@@ -38,38 +37,6 @@ public class UpdateTest {
 		}
 	}
 
-	private static <T extends Component> List<T> find(Container c, Class<T> type) {
-		List<T> out = new ArrayList<T>();
-		for (Component child : c.getComponents()) {
-			if (type.isInstance(child)) {
-				out.add(type.cast(child));
-			}
-			if (child instanceof Container) {
-				out.addAll(find((Container) child, type));
-			}
-		}
-		return out;
-	}
-
-	private static AbstractButton button(Container c, String text) {
-		for (AbstractButton b : find(c, AbstractButton.class)) {
-			if (text.equals(b.getText())) {
-				return b;
-			}
-		}
-		throw new AssertionError("no button " + text);
-	}
-
-	private static void waitFor(java.util.function.BooleanSupplier done, String what) throws Exception {
-		long end = System.currentTimeMillis() + 60000;
-		while (!done.getAsBoolean()) {
-			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("timed out waiting for " + what);
-			}
-			Thread.sleep(200);
-		}
-	}
-
 	private int row(TableModel model, String file) {
 		for (int i = 0; i < model.getRowCount(); i++) {
 			if (model.getValueAt(i, 3).toString().equals(file)) {
@@ -95,7 +62,7 @@ public class UpdateTest {
 		try {
 			open(server.getPort());
 			JTable table = find(dialog.getContentPane(), JTable.class).get(0);
-			waitFor(() -> table.getRowCount() == 2, "the database list");
+			waitFor("the database list", () -> table.getRowCount() == 2);
 			TableModel model = table.getModel();
 			int rfam = row(model, "Rfam.fasta");
 			int sprot = row(model, "uniprot_sprot.fasta");
@@ -107,7 +74,7 @@ public class UpdateTest {
 				button(dialog.getContentPane(), "Update").doClick();
 			});
 			AbstractButton finish = button(dialog.getContentPane(), "Finish");
-			waitFor(finish::isEnabled, "the download");
+			waitFor("the download", finish::isEnabled);
 			for (File f : added) {
 				assertTrue(f.exists(), f + " installed");
 			}
@@ -128,7 +95,7 @@ public class UpdateTest {
 		server.stop(true);
 		server = null;
 		open(port);
-		waitFor(() -> find(dialog.getContentPane(), JLabel.class).stream()
-				.anyMatch(l -> "Could not connect to SFTP server".equals(l.getText())), "the failure message");
+		waitFor("the failure message", () -> find(dialog.getContentPane(), JLabel.class).stream()
+				.anyMatch(l -> "Could not connect to SFTP server".equals(l.getText())));
 	}
 }

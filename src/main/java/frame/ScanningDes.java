@@ -242,7 +242,7 @@ public class ScanningDes extends JPanel{
 	 * @param hmdata : scan parameters
 	 * @param cplist : combine all files to a single txt file
 	 */
-	public void incTmpnumthread(final Homologdata hmdata, final ArrayList<SaveCPList> cplist){
+	public synchronized void incTmpnumthread(final Homologdata hmdata, final ArrayList<SaveCPList> cplist){
 		// Workers call this as they finish. Only the call that reaches numthread merges the part
 		// files, saves the parameters and publishes the result. File work runs on the caller's
 		// thread, and UI updates are queued to the event thread.

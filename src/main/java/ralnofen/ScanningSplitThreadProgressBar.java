@@ -53,7 +53,10 @@ public class ScanningSplitThreadProgressBar extends Thread {
 		SaveCPList cpl=new SaveCPList();
 		cpl.setStr(str);
 		cpl.setDes(des);
+		// The list is shared by all worker threads, so it is locked while it is changed.
+		synchronized(cplist){
 		cplist.add(cpl);
+		}
 	}
 
 	/**

@@ -1,6 +1,16 @@
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static testutil.ProgramDriver.clickCell;
+import static testutil.ProgramDriver.find;
+import static testutil.ProgramDriver.onEdt;
+import static testutil.ProgramDriver.rows;
+import static testutil.ProgramDriver.start;
+import static testutil.ProgramDriver.tick;
+import static testutil.ProgramDriver.waitFor;
+import static testutil.TestInputs.project;
+import static testutil.TestInputs.rc;
+import static testutil.TestInputs.writeLines;
 
 import data.Foldingdata;
 import data.ProjectTree;
@@ -11,24 +21,18 @@ import frame.Foldingdes;
 import frame.HomologDes;
 import frame.PreFoldingdes;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Frame;
 import java.awt.Window;
 import java.io.File;
-import java.io.PrintWriter;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.List;
 import java.util.TreeMap;
-import java.util.concurrent.Callable;
 import java.util.zip.ZipFile;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
-import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
@@ -56,38 +60,17 @@ public class PrecursorFoldingTest {
 	@TempDir
 	Path tmp;
 
-	static void write(File f, String... lines) throws Exception {
-		f.getParentFile().mkdirs();
-		try (PrintWriter pw = new PrintWriter(f)) {
-			for (String line : lines) {
-				pw.println(line);
-			}
-		}
-	}
-
-	static String reverseComplement(String s) {
-		StringBuilder sb = new StringBuilder();
-		for (int i = s.length() - 1; i >= 0; i--) {
-			sb.append("ACGT".charAt("TGCA".indexOf(s.charAt(i))));
-		}
-		return sb.toString();
-	}
-
 	static String homolog(String sq, String strand, String position) {
 		return "ath-miR156a\t" + sq + "\t" + strand + "\t" + position + "\t0\t" + MIRNA + "\n||||||||||||||||||||\n" + MIRNA;
 	}
 
 	/** A project as the loader and the homolog search leave it, and its .pjr. */
 	File makeProject() throws Exception {
-		File p = new File(tmp.toFile(), "pre1");
-		for (String dir : new String[] { "Input_targetsequence/user_miRNA", "miRNA_sequence/Primary_folding/sequnece",
-				"miRNA_sequence/Primary_folding/outputs", "miRNA_sequence/Primary_folding/preoutput",
-				"miRNA_sequence/Primary_folding/criteria", "Target_sequence/Target_scan",
-				"Target_sequence/Target_folding", "Target_sequence/Target_annotation", "tmp", "log" }) {
-			new File(p, dir).mkdirs();
-		}
+		File pjr = project(tmp.toFile(), "pre1", "sequencename;seqs.fa", "isloadsequence;true", "homologfile;output1",
+				"ishomolog;true", "homologname;output1");
+		File p = pjr.getParentFile();
 		File sq = new File(p, "Input_sequence");
-		String[] seqs = { HAIRPIN, reverseComplement(HAIRPIN), UNPAIRED };
+		String[] seqs = { HAIRPIN, rc(HAIRPIN), UNPAIRED };
 		String[] seq = new String[6];
 		String[] map = new String[3];
 		String[] table = new String[3];
@@ -101,81 +84,22 @@ public class PrecursorFoldingTest {
 			fasta[2 * i] = ">EST clone " + (i + 1);
 			fasta[2 * i + 1] = seqs[i];
 		}
-		write(new File(sq, "seqs.fa"), fasta);
-		write(new File(sq, "seqs.fa.seq"), seq);
-		write(new File(sq, "seqs.fa.map"), map);
-		write(new File(sq, "seqs.fa.lost"));
-		write(new File(sq, "seqs.fa.status"), "Summary of input sequence", "number of input sequence: 3",
+		writeLines(new File(sq, "seqs.fa"), fasta);
+		writeLines(new File(sq, "seqs.fa.seq"), seq);
+		writeLines(new File(sq, "seqs.fa.map"), map);
+		writeLines(new File(sq, "seqs.fa.lost"));
+		writeLines(new File(sq, "seqs.fa.status"), "Summary of input sequence", "number of input sequence: 3",
 				"number of excluded sequence: 0");
-		write(new File(sq, "sequence_table.status"), "1");
-		write(new File(sq, "sequence_table_part_1.txt"), table);
+		writeLines(new File(sq, "sequence_table.status"), "1");
+		writeLines(new File(sq, "sequence_table_part_1.txt"), table);
 		File hm = new File(p, "miRNA_sequence/Homolog-search");
-		write(new File(hm, "output1"),
+		writeLines(new File(hm, "output1"),
 				"potential_miRNA\tinput_sequence_name\tstrand\thit_position\tnumber_of_mismatch\tsequence_alignment",
 				homolog("input_sequence_00001", "plus", "26_45"), homolog("input_sequence_00002", "minus", "26_45"),
 				homolog("input_sequence_00003", "plus", "21_40"));
-		write(new File(hm, "output1.homologparamenter"), "evalue;10", "mismatch;0", "wordsize;4",
+		writeLines(new File(hm, "output1.homologparamenter"), "evalue;10", "mismatch;0", "wordsize;4",
 				"searchmethod;BLAST + SCAN", "noofthread;1", "mirnaselecte;ath#");
-		File pjr = new File(p, "pre1.pjr");
-		write(pjr, "projectname;pre1", "projectpath;" + tmp, "sequencename;seqs.fa",
-				"sequencepath;" + sq.getPath(), "isloadsequence;true", "targetsequencename;NA",
-				"isloadtargetsequence;false", "homologfile;output1", "ishomolog;true", "homologname;output1",
-				"foldingfile;NA", "isfolding;false", "prefoldingfile;NA", "isprefolding;false", "scanfile;NA",
-				"isscanning;false", "targetfoldingfile;NA", "istargetfolding;false", "anotationfile;NA",
-				"isanotation;false", "ispjrsve;false", "ispjrsvename;NA");
 		return pjr;
-	}
-
-	static <T> T onEdt(Callable<T> c) throws Exception {
-		Object[] out = new Object[1];
-		Exception[] err = new Exception[1];
-		SwingUtilities.invokeAndWait(() -> {
-			try {
-				out[0] = c.call();
-			} catch (Exception e) {
-				err[0] = e;
-			}
-		});
-		if (err[0] != null) {
-			throw err[0];
-		}
-		@SuppressWarnings("unchecked")
-		T t = (T) out[0];
-		return t;
-	}
-
-	static void waitFor(String what, Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 600; i++) {
-			if (done.call()) {
-				return;
-			}
-			Thread.sleep(100);
-		}
-		throw new AssertionError("timed out waiting for " + what);
-	}
-
-	static JFrame mainWindow() {
-		for (Frame f : Frame.getFrames()) {
-			if (f instanceof JFrame && f.isShowing() && ((JFrame) f).getJMenuBar() != null) {
-				return (JFrame) f;
-			}
-		}
-		return null;
-	}
-
-	static JButton buttonWithTip(Container c, String tip) {
-		for (Component k : c.getComponents()) {
-			if (k instanceof JButton && tip.equals(((JButton) k).getToolTipText())) {
-				return (JButton) k;
-			}
-			if (k instanceof Container) {
-				JButton b = buttonWithTip((Container) k, tip);
-				if (b != null) {
-					return b;
-				}
-			}
-		}
-		return null;
 	}
 
 	/** Waits for the message dialog showing text and closes it. */
@@ -193,12 +117,9 @@ public class PrecursorFoldingTest {
 	}
 
 	static int rowOf(JTable table, String name) {
-		for (int i = 0; i < table.getRowCount(); i++) {
-			if (table.getValueAt(i, 3).toString().equals(name)) {
-				return i;
-			}
-		}
-		throw new AssertionError("no row " + name);
+		int i = rows(table, 3).indexOf(name);
+		assertTrue(i >= 0, "no row " + name);
+		return i;
 	}
 
 	static Foldingdata parameters() {
@@ -220,8 +141,7 @@ public class PrecursorFoldingTest {
 	public void foldPrecursorsAutoAndManualThenViewSaveAndExport() throws Exception {
 		File pjr = makeProject();
 		File p = pjr.getParentFile();
-		Main.main(new String[0]);
-		waitFor("the main window", () -> mainWindow() != null);
+		start();
 		onEdt(() -> Main.loadprojectsub(pjr.getPath(), true));
 		onEdt(() -> {
 			ProjectTree.setfoucusnode1leve3("Homolog search", "mirna");
@@ -309,12 +229,7 @@ public class PrecursorFoldingTest {
 		assertFalse(new File(run, none + "_1.ct").exists());
 
 		// the Pre-miRNA view colours the miRNA and numbers the bases as in the primary sequence
-		onEdt(() -> {
-			int r = rowOf(table, "input_sequence_00001");
-			table.editCellAt(r, 16);
-			((JButton) table.getEditorComponent()).doClick();
-			return null;
-		});
+		clickCell(table, onEdt(() -> rowOf(table, "input_sequence_00001")), 16);
 		File pdf = new File(run, auto + "_1hl.pdf");
 		waitFor("the precursor PDF", () -> pdf.length() > 0);
 		String ps = Files.readString(new File(run, auto + "_1.ps").toPath());
@@ -322,11 +237,10 @@ public class PrecursorFoldingTest {
 		assertTrue(ps.contains("(21)]") && ps.contains("(30)]") && ps.contains("(89)]"), ps);
 
 		// the Auto and Manual rows saved for target scanning
+		tick(table, 3, "input_sequence_00001", "input_sequence_00002");
 		onEdt(() -> {
-			for (int i = 0; i < 3; i++) {
-				table.setValueAt(i != rowOf(table, "input_sequence_00003"), i, 0);
-			}
-			buttonWithTip(Projectdata.plprefoldingdes, "Save predicted miRNAs for target scanning").doClick();
+			find(Projectdata.plprefoldingdes, JButton.class).stream()
+					.filter(b -> "Save predicted miRNAs for target scanning".equals(b.getToolTipText())).findFirst().get().doClick();
 			return null;
 		});
 		closeMessage("Save predicted miRNAs for target scanning, completed");
@@ -357,6 +271,6 @@ public class PrecursorFoldingTest {
 		// the staging folders in the working folder are gone
 		assertFalse(new File("Precursor_miRNA_ct").exists() || new File("Precursor_miRNA_ps").exists());
 
-		SwingUtilities.invokeAndWait(() -> mainWindow().dispose());
+		SwingUtilities.invokeAndWait(() -> Projectdata.jframe.dispose());
 	}
 }

@@ -23,13 +23,13 @@ public class SummaryButtonEditor extends DefaultCellEditor {
 
 	protected JButton button;
 
-	private String label;
+	protected String label;
 
 	private boolean isPushed;
 
-	private String outputname;
+	protected String outputname;
 
-	private String mode;
+	protected String mode;
 
 	private boolean vfview;
 
@@ -55,7 +55,6 @@ public class SummaryButtonEditor extends DefaultCellEditor {
 		button.setBackground(table.getSelectionBackground());
 		button.setIcon(Projectdata.getICDetail());
 		button.setText("");
-		// The cell holds "name-strand", e.g. "input_sequence_00001-plus".
 		label = (value == null) ? "" : value.toString();
 		isPushed = true;
 		return button;
@@ -63,18 +62,25 @@ public class SummaryButtonEditor extends DefaultCellEditor {
 
 	public Object getCellEditorValue() {
 		if (isPushed) {
-			String sqname = label.split("-")[0].trim();
-			if (mode.equals("mirna")) {
-				ProjectTree.setfoucusnode1leve3("Precursor miRNA folding", "mirna", outputname);
-				// The panel searches by full name, looked up after the node click loaded the map.
-				Projectdata.plprefoldingdes.setSearchtxt(Sequencedata.getFullname(Projectdata.sm, sqname));
-			} else {
-				ProjectTree.setfoucusnode1leve3("Target annotation", "target", outputname);
-				Projectdata.planotationtargetdes.setSearchtxt(Sequencedata.getFullname(Projectdata.sm, sqname), vfview);
-			}
+			showDetail();
 		}
 		isPushed = false;
 		return new String(label);
+	}
+
+	/**
+	 * The cell holds "name-strand", e.g. "input_sequence_00001-plus".
+	 */
+	protected void showDetail() {
+		String sqname = label.split("-")[0].trim();
+		if (mode.equals("mirna")) {
+			ProjectTree.setfoucusnode1leve3("Precursor miRNA folding", "mirna", outputname);
+			// The panel searches by full name, looked up after the node click loaded the map.
+			Projectdata.plprefoldingdes.setSearchtxt(Sequencedata.getFullname(Projectdata.sm, sqname));
+		} else {
+			ProjectTree.setfoucusnode1leve3("Target annotation", "target", outputname);
+			Projectdata.planotationtargetdes.setSearchtxt(Sequencedata.getFullname(Projectdata.sm, sqname), vfview);
+		}
 	}
 
 	public boolean stopCellEditing() {

@@ -9,9 +9,11 @@ import static testutil.ProgramDriver.find;
 import static testutil.ProgramDriver.join;
 import static testutil.ProgramDriver.load;
 import static testutil.ProgramDriver.newProject;
+import static testutil.ProgramDriver.select;
 import static testutil.ProgramDriver.start;
 import static testutil.ProgramDriver.window;
 import static testutil.TestInputs.lines;
+import static testutil.TestInputs.read;
 import static testutil.TestInputs.write;
 
 import data.Projectdata;
@@ -108,7 +110,12 @@ public class LoadSequenceTest {
 	@Test
 	public void fileThatIsNotFastaGivesNaNode() throws Exception {
 		start();
-		newProject(tmp.resolve("projects").toFile(), "notFasta");
+		File projects = tmp.resolve("projects").toFile();
+		File good = write(tmp.resolve("in/good.fa").toFile(), ">g1\nACGTACGTAA\n");
+		newProject(projects, "other");
+		load("mirna", good, CopyFileProgressBar.class);
+		newProject(projects, "notFasta");
+		load("mirna", good, CopyFileProgressBar.class);
 		File in = write(tmp.resolve("in/notes.txt").toFile(), "Some notes\nACGT\n");
 
 		load("mirna", in, CopyFileProgressBar.class);
@@ -120,6 +127,18 @@ public class LoadSequenceTest {
 		assertTrue(status.get(0).startsWith("Please check form"));
 		String log = ((JTextArea) field(Projectdata.sequencestatusfrm, "logtxt")).getText();
 		assertTrue(log.contains("* Your input is not fasta format"), log);
+		assertTrue(((JTextArea) field(Projectdata.sequencestatusfrm, "logtxt")).isShowing());
+
+		// saved with no sequence and marked finished, so the next start reopens it quietly
+		String saved = read(new File(projects, "notFasta/log/Autosave.pjr"));
+		assertTrue(saved.contains("isloadsequence;false\n"), saved);
+		assertTrue(read(new File("log/cmiista.txt")).contains("notFasta\ttrue\t"));
+
+		// another project's loaded file shows its summary, not the error log
+		select("other", "MiRNA prediction", "Sequence file", "good.fa");
+		assertFalse(((JTextArea) field(Projectdata.sequencestatusfrm, "logtxt")).isShowing());
+		String summary = ((JTextArea) field(Projectdata.sequencestatusfrm, "txtsumary")).getText();
+		assertTrue(summary.contains("Number of input sequences\t:  1"), summary);
 	}
 
 	@Test

@@ -347,6 +347,8 @@ public class TreeSelectionSequence implements TreeSelectionListener {
 				+ System.getProperty("file.separator")
 				+ "sequence_table_part_1.txt";
 
+		// A rejected load leaves the shared panel on its error log.
+		Projectdata.sequencestatusfrm.closeloadsta();
 		Projectdata.sequencestatusfrm.setSummary(true, sqfile);
 		if (load) {
 			Projectdata.sequencestatusfrm.setSqSummary(sqfiletable);
@@ -370,6 +372,7 @@ public class TreeSelectionSequence implements TreeSelectionListener {
 				+ System.getProperty("file.separator")
 				+ "sequence_table_part_1.txt";
 
+		Projectdata.targetsequencestatusfrm.closeloadsta();
 		Projectdata.targetsequencestatusfrm.setSummary(true, sqfile);
 		if (load) {
 			Projectdata.targetsequencestatusfrm.setSqSummary(sqfiletable);

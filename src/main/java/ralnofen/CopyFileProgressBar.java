@@ -178,6 +178,10 @@ public class CopyFileProgressBar extends Thread {
 					else {
 						ProjectTree.setfoucusnode( "Sequence file" , "mirna");
 						Projectdata.isbusy = true;
+						// The focus ran while busy, so the tree did not save: the project is saved
+						// with no sequence and marked finished here, leaving the error log shown.
+						Projectdata.writesta( true );
+						Projectdata.autosave();
 					}
 
 				}

@@ -184,7 +184,10 @@ public class TargetCopyFileProgressBar extends Thread{
 				else
 				{
 					ProjectTree.setfoucusnode("Sequence file","target");
-					Projectdata.isbusy = true;}
+					Projectdata.isbusy = true;
+					// As on the miRNA side: saved with no sequence and marked finished here.
+					Projectdata.writesta(true);
+					Projectdata.autosave();}
 			}});
 	    }catch (Exception ep)
 	    { 

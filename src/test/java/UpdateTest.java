@@ -69,6 +69,13 @@ public class UpdateTest {
 			assertEquals("The database is up-to-date", model.getValueAt(rfam, 7));
 			assertTrue(model.getValueAt(sprot, 7).toString().contains("Please update database"));
 
+			// two clicks on the Database header sort it Z to A, so view rows are not model rows
+			SwingUtilities.invokeAndWait(() -> {
+				table.getRowSorter().toggleSortOrder(1);
+				table.getRowSorter().toggleSortOrder(1);
+			});
+			assertEquals(sprot, table.convertRowIndexToModel(0));
+			assertEquals(rfam, table.convertRowIndexToModel(1));
 			SwingUtilities.invokeAndWait(() -> {
 				model.setValueAt(Boolean.TRUE, sprot, 0);
 				button(dialog.getContentPane(), "Update").doClick();

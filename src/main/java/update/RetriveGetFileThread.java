@@ -53,7 +53,7 @@ public class RetriveGetFileThread extends Thread {
 		int rowcount=table.getRowCount();
 		for(int i=0;i<rowcount;i++)
 		{
-			Object cmp=table.getValueAt(i, 0);
+			Object cmp=model.getValueAt(i, 0);
 			if(cmp == Boolean.TRUE)
 			{
 			Object size=model.getValueAt(i, 4);
@@ -65,7 +65,7 @@ public class RetriveGetFileThread extends Thread {
 		pball.setValue(0);
 		for(int i=0;i<rowcount;i++)
 		{
-			Object cmp=table.getValueAt(i, 0);
+			Object cmp=model.getValueAt(i, 0);
 			if(cmp == Boolean.TRUE)
 			{
 				Object value=model.getValueAt(i, 3);

@@ -2,6 +2,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static testutil.ProgramDriver.edt;
+import static testutil.ProgramDriver.field;
+import static testutil.ProgramDriver.find;
 import static testutil.ProgramDriver.newProjectWithTargets;
 import static testutil.ProgramDriver.rows;
 import static testutil.ProgramDriver.scanTargets;
@@ -22,6 +24,8 @@ import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.List;
 
+import javax.swing.JButton;
+import javax.swing.JComboBox;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
@@ -45,12 +49,28 @@ public class TargetScanTest {
 	static final List<String> EXPECTED = Arrays.asList(
 			"ath-miR156a#miRBase input_sequence_00001 plus 61-80 0 - 0 0",
 			"ath-miR159a#miRBase input_sequence_00002 plus 81-101 2 20,21 0 2",
-			"ath-miR166a#miRBase input_sequence_00003 minus 71-91 1 10 1 1.5");
+			"ath-miR166a#miRBase input_sequence_00003 minus 71-91 1 10 1 1.5",
+			"osa-miR156a#miRBase input_sequence_00001 plus 61-80 0 - 0 0");
+
+	/** Chooses MP and Plants in the result's filter bar and presses its filter button. */
+	static List<String> filter(Object mp, String plant) throws Exception {
+		ScanningDes panel = Projectdata.plscanningdes;
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				((JComboBox<?>) field(panel, "jc5")).setSelectedItem(mp);
+				((JComboBox<?>) field(panel, "jsplant")).setSelectedItem(plant);
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+			find(panel, JButton.class).stream().filter(b -> "Filter".equals(b.getToolTipText())).findFirst().get().doClick();
+		});
+		return scanRows();
+	}
 
 	@Test
 	public void targetScanOnLoadedProject() throws Exception {
 		newProjectWithTargets(tmp, "targetScan", targetsWithSites());
-		String[] mirnas = {"ath-miR156a", "ath-miR159a", "ath-miR166a", "ath-miR160a"};
+		String[] mirnas = {"ath-miR156a", "ath-miR159a", "ath-miR166a", "ath-miR160a", "osa-miR156a"};
 
 		// BLAST + SCAN on 1 CPU: every ticked miRNA in one script call
 		scanTargets("BLAST + SCAN", "1", 4, mirnas);
@@ -70,6 +90,13 @@ public class TargetScanTest {
 		edt();
 		assertEquals("output1", Projectdata.scanname);
 		assertEquals(EXPECTED, scanRows());
+
+		// MP N keeps every row whose position list holds N, alone or among others, and no other
+		assertEquals(EXPECTED.subList(2, 3), filter(10, "All"));
+		assertEquals(EXPECTED.subList(1, 2), filter(21, "All"));
+		// with a plant chosen as well, only rows that satisfy both
+		assertEquals(Arrays.asList(), filter(21, "Oryza sativa"));
+		assertEquals(EXPECTED.subList(1, 2), filter(21, "Arabidopsis thaliana"));
 	}
 
 	static List<String> runScript(File dir, String score, String mode) throws Exception {

@@ -844,20 +844,13 @@ public class ScanningDes extends JPanel{
 						// an NM of "2" but not "12".
 						condition3 = jc3.getSelectedItem().toString();
 					}
-					String condition51=null;
-					String condition52=null;
-					boolean tagcon5=false;
 					if(jc5.getSelectedItem().toString().equals("All")){
 						condition5 = ".*";
 					}else{
-						tagcon5=true;
-						// Mismatch positions are comma-separated, so three patterns cover the
-						// first, a middle and the last element. For "3,7,12", choosing 3 matches
-						// condition5, 7 matches condition51 and 12 matches condition52. Matching
-						// the bare number anywhere would let 2 match inside 12.
-						condition5 = "^"+jc5.getSelectedItem().toString()+",.*";
-						condition51 = ".*,"+jc5.getSelectedItem().toString()+",.*";
-						condition52 = ".*,"+jc5.getSelectedItem().toString()+"$";
+						// Mismatch positions are comma-separated, so the chosen number must stand
+						// alone or between commas: for "3,7,12" and for "12", choosing 12 matches.
+						// Matching the bare number anywhere would let 2 match inside 12.
+						condition5 = "(.*,)?"+jc5.getSelectedItem().toString()+"(,.*)?";
 					}
 					if(jc7.getSelectedItem().toString().equals("All")){
 						condition7 = ".*";
@@ -891,39 +884,6 @@ public class ScanningDes extends JPanel{
 					}else{
 						chk9_1=false;
 					}				
-					if(tagcon5){
-						if(Pattern.matches(condition1, data1.getStrand())
-								&& Pattern.matches(condition3, data1.getNumber_of_mismatch())
-								&& Pattern.matches(condition7, data1.getNumber_of_gu_pair())
-								&& (Pattern.matches(condition5, data1.getMismatch_position()) 
-								|| Pattern.matches(condition51, data1.getMismatch_position()) || Pattern.matches(condition52, data1.getMismatch_position()))
-								){
-							float cmpscorevalue = Float.parseFloat(data1.getScore());
-							if(cmpscorevalue<=scorevalue){
-								Vector<Object> r1 = new Vector<Object>();
-								dissq.add(data1.getTarget_name());
-								r1.addElement(Boolean.FALSE);
-								r1.addElement("1");
-								r1.addElement(data1.getMiRNA());
-								r1.addElement(data1.getTarget_name());
-								r1.addElement(data1.getStrand());
-								// Underscores become hyphens so that comparatorBS can split the
-								// binding site on '-'.
-								r1.addElement(data1.getBinding_site().replaceAll("_", "-"));
-								r1.addElement(data1.getNumber_of_mismatch());
-								r1.addElement(data1.getMismatch_position());
-								r1.addElement(data1.getNumber_of_gu_pair());
-								r1.addElement(data1.getScore());
-								r1.addElement(data1.getSequence_alignment());
-								try {								
-							       model.addRow(r1);
-							    } catch (Exception e) {
-							    	e.printStackTrace();
-							    }
-							}							
-						}
-						
-					}else{
 						
 						
 						boolean chkcon8=false;
@@ -969,6 +929,8 @@ public class ScanningDes extends JPanel{
 								r1.addElement(data1.getMiRNA());
 								r1.addElement(data1.getTarget_name());
 								r1.addElement(data1.getStrand());
+								// Underscores become hyphens so that comparatorBS can split the
+								// binding site on '-'.
 								r1.addElement(data1.getBinding_site().replaceAll("_", "-"));
 								r1.addElement(data1.getNumber_of_mismatch());
 								r1.addElement(data1.getMismatch_position());
@@ -982,7 +944,6 @@ public class ScanningDes extends JPanel{
 							    }
 							}
 						}
-					}
 					
 				}
 				model.fireTableDataChanged();			
@@ -1729,16 +1690,10 @@ public class ScanningDes extends JPanel{
 			}else{
 				condition3 = jc3.getSelectedItem().toString();
 			}
-			String condition51=null;
-			String condition52=null;
-			boolean tagcon5=false;
 			if(jc5.getSelectedItem().toString().equals("All")){
 				condition5 = ".*";
 			}else{
-				tagcon5=true;
-				condition5 = "^"+jc5.getSelectedItem().toString()+",.*";
-				condition51 = ".*,"+jc5.getSelectedItem().toString()+",.*";
-				condition52 = ".*,"+jc5.getSelectedItem().toString()+"$";
+				condition5 = "(.*,)?"+jc5.getSelectedItem().toString()+"(,.*)?";
 			}
 			if(jc7.getSelectedItem().toString().equals("All")){
 				condition7 = ".*";
@@ -1767,24 +1722,6 @@ public class ScanningDes extends JPanel{
 			}else{
 				chk9_1=false;
 			}				
-			if(tagcon5){
-				if(Pattern.matches(condition1, data1.getStrand())
-						&& Pattern.matches(condition3, data1.getNumber_of_mismatch())
-						&& Pattern.matches(condition7, data1.getNumber_of_gu_pair())
-						&& (Pattern.matches(condition5, data1.getMismatch_position()) 
-						|| Pattern.matches(condition51, data1.getMismatch_position()) || Pattern.matches(condition52, data1.getMismatch_position()))
-						){
-					float cmpscorevalue = Float.parseFloat(data1.getScore());
-					if(cmpscorevalue<=scorevalue){							
-						// Same family extraction as addtabledata: the second hyphen-separated
-						// token of the renamed miRNA.
-						String mirid = data1.getMiRNA().split("#")[0];
-						mirid = Helpclass.makenewmirna(mirid);
-						mirid = mirid.split("\\-")[1];
-						mirnaname.add(mirid);							
-					}							
-				}				
-			}else{		
 				boolean chkcon8=false;
 				if (chk8_2) {
 					chkcon8 = true;
@@ -1821,13 +1758,14 @@ public class ScanningDes extends JPanel{
 						){
 					float cmpscorevalue = Float.parseFloat(data1.getScore());
 					if(cmpscorevalue<=scorevalue){
+						// Same family extraction as addtabledata: the second hyphen-separated
+						// token of the renamed miRNA.
 						String mirid = data1.getMiRNA().split("#")[0];
 						mirid = Helpclass.makenewmirna(mirid);
 						mirid = mirid.split("\\-")[1];
 						mirnaname.add(mirid);						
 					}
 				}	
-			}
 		}
 		return mirnaname;
 	}

@@ -1,6 +1,7 @@
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static testutil.ProgramDriver.answer;
 import static testutil.ProgramDriver.clickCell;
 import static testutil.ProgramDriver.find;
 import static testutil.ProgramDriver.onEdt;
@@ -41,12 +42,15 @@ import javax.swing.table.TableModel;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import testutil.ProgramDriver.DialogAnswers;
+
 /**
  * Precursor miRNA folding as the program runs it (needs a display, the stubs/bin stand-ins on PATH):
  * a project folded by Main.run_prifolding with three homolog rows, then Main.run_prefolding on them:
  * an Auto row on a designed hairpin (cut and criteria known), a Manual row on the minus strand and
  * an Auto row whose miRNA pairs with nothing (no precursor). Then the Pre-miRNA view, "Save
- * predicted miRNAs for target scanning" and the export of the minus-strand row.
+ * predicted miRNAs for target scanning", the export of the minus-strand row and Perform multiple
+ * sequence alignment of the precursors with the miRBase stem-loop of their miRNA.
  */
 public class PrecursorFoldingTest {
 
@@ -114,6 +118,12 @@ public class PrecursorFoldingTest {
 			}
 			return false;
 		}));
+	}
+
+	/** The button of the Pre-miRNA panel with this tool tip. */
+	static JButton toolButton(String tip) {
+		return find(Projectdata.plprefoldingdes, JButton.class).stream().filter(b -> tip.equals(b.getToolTipText()))
+				.findFirst().get();
 	}
 
 	static int rowOf(JTable table, String name) {
@@ -238,11 +248,7 @@ public class PrecursorFoldingTest {
 
 		// the Auto and Manual rows saved for target scanning
 		tick(table, 3, "input_sequence_00001", "input_sequence_00002");
-		onEdt(() -> {
-			find(Projectdata.plprefoldingdes, JButton.class).stream()
-					.filter(b -> "Save predicted miRNAs for target scanning".equals(b.getToolTipText())).findFirst().get().doClick();
-			return null;
-		});
+		SwingUtilities.invokeAndWait(() -> toolButton("Save predicted miRNAs for target scanning").doClick());
 		closeMessage("Save predicted miRNAs for target scanning, completed");
 		File user = new File(p, "Input_targetsequence/user_miRNA");
 		assertEquals(List.of(">ath-miR156a#EST clone 1-plus", MIRNA, ">ath-miR156a#EST clone 2-minus", MIRNA),
@@ -270,6 +276,23 @@ public class PrecursorFoldingTest {
 		}
 		// the staging folders in the working folder are gone
 		assertFalse(new File("Precursor_miRNA_ct").exists() || new File("Precursor_miRNA_ps").exists());
+
+		// Perform multiple sequence alignment, ClustalW on "precursor miRNAs" (the dialog's first
+		// choices): the two cut precursors and the miRBase stem-loop of ath-miR156a from
+		// database/precursor_miRBase.map (without it the program stops with a read error)
+		tick(table, 3, "input_sequence_00001", "input_sequence_00002");
+		DialogAnswers options = answer("Alignment options", null, "Alignment");
+		SwingUtilities.invokeAndWait(() -> toolButton("Perform multiple sequence alignment").doClick());
+		options.await();
+		File aligned = new File(p, "AddSW/output0");
+		waitFor("the precursor alignment", () -> new File(aligned, "output.html").exists());
+		String aln = Files.readString(new File(aligned, "files/seq.aln").toPath());
+		for (String name : List.of("input_sequence_00001", "input_sequence_00002", "ath-miR156a")) {
+			assertTrue(aln.contains(name), aln);
+		}
+		String stemloop = Files.readAllLines(Path.of("database/precursor_miRBase.map")).stream()
+				.filter(l -> l.startsWith("ath-miR156a\t")).findFirst().get().split("\t")[1];
+		assertTrue(Files.readString(new File(aligned, "files/seq.fasta").toPath()).contains(">ath-miR156a\n" + stemloop + "\n"));
 
 		SwingUtilities.invokeAndWait(() -> Projectdata.jframe.dispose());
 	}

@@ -2,9 +2,12 @@ package frame;
 
 import java.awt.Color;
 import java.awt.Component;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.TreeMap;
 
+import javax.swing.Icon;
 import javax.swing.ImageIcon;
 import javax.swing.JTree;
 import javax.swing.tree.DefaultTreeCellRenderer;
@@ -27,6 +30,20 @@ public class MyCellRenderer extends DefaultTreeCellRenderer {
 		addIcon("Target scanning", "target_scan.gif");
 		addIcon("MiRNA-target folding", "folding.gif");
 		addIcon("Target annotation", "annotation.gif");
+		// The look and feel's own icons are drawn into images once: while a job runs the tree is
+		// disabled, and Nimbus then paints a grayed copy of its icons at every call, which breaks
+		// when the job's thread adds its result node as the tree is being painted.
+		setLeafIcon(image(getLeafIcon()));
+		setOpenIcon(image(getOpenIcon()));
+		setClosedIcon(image(getClosedIcon()));
+	}
+
+	static ImageIcon image(Icon icon) {
+		BufferedImage img = new BufferedImage(icon.getIconWidth(), icon.getIconHeight(), BufferedImage.TYPE_INT_ARGB);
+		Graphics2D g = img.createGraphics();
+		icon.paintIcon(null, g, 0, 0);
+		g.dispose();
+		return new ImageIcon(img);
 	}
 
 	/**

@@ -3,15 +3,15 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static testutil.ProgramDriver.answer;
 import static testutil.ProgramDriver.clickCell;
-import static testutil.ProgramDriver.find;
 import static testutil.ProgramDriver.onEdt;
+import static testutil.ProgramDriver.toolButton;
 import static testutil.ProgramDriver.rows;
 import static testutil.ProgramDriver.start;
 import static testutil.ProgramDriver.tick;
 import static testutil.ProgramDriver.waitFor;
-import static testutil.TestInputs.project;
+import static testutil.TestInputs.homolog156;
+import static testutil.TestInputs.homologProject;
 import static testutil.TestInputs.rc;
-import static testutil.TestInputs.writeLines;
 
 import data.Foldingdata;
 import data.ProjectTree;
@@ -31,7 +31,6 @@ import java.util.List;
 import java.util.TreeMap;
 import java.util.zip.ZipFile;
 
-import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
@@ -64,46 +63,11 @@ public class PrecursorFoldingTest {
 	@TempDir
 	Path tmp;
 
-	static String homolog(String sq, String strand, String position) {
-		return "ath-miR156a\t" + sq + "\t" + strand + "\t" + position + "\t0\t" + MIRNA + "\n||||||||||||||||||||\n" + MIRNA;
-	}
-
 	/** A project as the loader and the homolog search leave it, and its .pjr. */
 	File makeProject() throws Exception {
-		File pjr = project(tmp.toFile(), "pre1", "sequencename;seqs.fa", "isloadsequence;true", "homologfile;output1",
-				"ishomolog;true", "homologname;output1");
-		File p = pjr.getParentFile();
-		File sq = new File(p, "Input_sequence");
-		String[] seqs = { HAIRPIN, rc(HAIRPIN), UNPAIRED };
-		String[] seq = new String[6];
-		String[] map = new String[3];
-		String[] table = new String[3];
-		String[] fasta = new String[6];
-		for (int i = 0; i < 3; i++) {
-			String shortname = "input_sequence_0000" + (i + 1);
-			seq[2 * i] = ">" + shortname;
-			seq[2 * i + 1] = seqs[i];
-			map[i] = ">" + shortname + "\tEST clone " + (i + 1);
-			table[i] = shortname + "\tEST clone " + (i + 1);
-			fasta[2 * i] = ">EST clone " + (i + 1);
-			fasta[2 * i + 1] = seqs[i];
-		}
-		writeLines(new File(sq, "seqs.fa"), fasta);
-		writeLines(new File(sq, "seqs.fa.seq"), seq);
-		writeLines(new File(sq, "seqs.fa.map"), map);
-		writeLines(new File(sq, "seqs.fa.lost"));
-		writeLines(new File(sq, "seqs.fa.status"), "Summary of input sequence", "number of input sequence: 3",
-				"number of excluded sequence: 0");
-		writeLines(new File(sq, "sequence_table.status"), "1");
-		writeLines(new File(sq, "sequence_table_part_1.txt"), table);
-		File hm = new File(p, "miRNA_sequence/Homolog-search");
-		writeLines(new File(hm, "output1"),
-				"potential_miRNA\tinput_sequence_name\tstrand\thit_position\tnumber_of_mismatch\tsequence_alignment",
-				homolog("input_sequence_00001", "plus", "26_45"), homolog("input_sequence_00002", "minus", "26_45"),
-				homolog("input_sequence_00003", "plus", "21_40"));
-		writeLines(new File(hm, "output1.homologparamenter"), "evalue;10", "mismatch;0", "wordsize;4",
-				"searchmethod;BLAST + SCAN", "noofthread;1", "mirnaselecte;ath#");
-		return pjr;
+		return homologProject(tmp.toFile(), "pre1", new String[] { "EST clone 1", "EST clone 2", "EST clone 3" },
+				new String[] { HAIRPIN, rc(HAIRPIN), UNPAIRED }, homolog156("input_sequence_00001", "plus", "26_45"),
+				homolog156("input_sequence_00002", "minus", "26_45"), homolog156("input_sequence_00003", "plus", "21_40"));
 	}
 
 	/** Waits for the message dialog showing text and closes it. */
@@ -118,12 +82,6 @@ public class PrecursorFoldingTest {
 			}
 			return false;
 		}));
-	}
-
-	/** The button of the Pre-miRNA panel with this tool tip. */
-	static JButton toolButton(String tip) {
-		return find(Projectdata.plprefoldingdes, JButton.class).stream().filter(b -> tip.equals(b.getToolTipText()))
-				.findFirst().get();
 	}
 
 	static int rowOf(JTable table, String name) {
@@ -248,7 +206,7 @@ public class PrecursorFoldingTest {
 
 		// the Auto and Manual rows saved for target scanning
 		tick(table, 3, "input_sequence_00001", "input_sequence_00002");
-		SwingUtilities.invokeAndWait(() -> toolButton("Save predicted miRNAs for target scanning").doClick());
+		SwingUtilities.invokeAndWait(() -> toolButton(Projectdata.plprefoldingdes, "Save predicted miRNAs for target scanning").doClick());
 		closeMessage("Save predicted miRNAs for target scanning, completed");
 		File user = new File(p, "Input_targetsequence/user_miRNA");
 		assertEquals(List.of(">ath-miR156a#EST clone 1-plus", MIRNA, ">ath-miR156a#EST clone 2-minus", MIRNA),
@@ -282,7 +240,7 @@ public class PrecursorFoldingTest {
 		// database/precursor_miRBase.map (without it the program stops with a read error)
 		tick(table, 3, "input_sequence_00001", "input_sequence_00002");
 		DialogAnswers options = answer("Alignment options", null, "Alignment");
-		SwingUtilities.invokeAndWait(() -> toolButton("Perform multiple sequence alignment").doClick());
+		SwingUtilities.invokeAndWait(() -> toolButton(Projectdata.plprefoldingdes, "Perform multiple sequence alignment").doClick());
 		options.await();
 		File aligned = new File(p, "AddSW/output0");
 		waitFor("the precursor alignment", () -> new File(aligned, "output.html").exists());

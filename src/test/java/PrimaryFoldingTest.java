@@ -5,9 +5,9 @@ import static testutil.ProgramDriver.clickCell;
 import static testutil.ProgramDriver.onEdt;
 import static testutil.ProgramDriver.start;
 import static testutil.ProgramDriver.waitFor;
+import static testutil.TestInputs.homolog156;
+import static testutil.TestInputs.homologProject;
 import static testutil.TestInputs.lines;
-import static testutil.TestInputs.project;
-import static testutil.TestInputs.writeLines;
 
 import data.Foldingdata;
 import data.ProjectTree;
@@ -51,47 +51,11 @@ public class PrimaryFoldingTest {
 	@TempDir
 	Path tmp;
 
-	static String homolog(String sq, String position) {
-		return "ath-miR156a\t" + sq + "\tplus\t" + position + "\t0\t" + MIRNA + "\n||||||||||||||||||||\n" + MIRNA;
-	}
-
 	/** A project as the loader and the homolog search leave it, and its .pjr. */
 	File makeProject() throws Exception {
-		File pjr = project(tmp.toFile(), "fold1", "sequencename;seqs.fa", "isloadsequence;true", "homologfile;output1",
-				"ishomolog;true", "homologname;output1");
-		File p = pjr.getParentFile();
-		File sq = new File(p, "Input_sequence");
-		String[] names = { "hairpin EST 1", "rRNA EST 2", "chalcone EST 3" };
-		String[] seqs = { HAIRPIN, RRNA, CODING };
-		String[] seq = new String[6];
-		String[] map = new String[3];
-		String[] table = new String[3];
-		String[] fasta = new String[6];
-		for (int i = 0; i < 3; i++) {
-			String shortname = "input_sequence_0000" + (i + 1);
-			seq[2 * i] = ">" + shortname;
-			seq[2 * i + 1] = seqs[i];
-			fasta[2 * i] = ">" + names[i];
-			fasta[2 * i + 1] = seqs[i];
-			map[i] = ">" + shortname + "\t" + names[i];
-			table[i] = shortname + "\t" + names[i];
-		}
-		writeLines(new File(sq, "seqs.fa"), fasta);
-		writeLines(new File(sq, "seqs.fa.seq"), seq);
-		writeLines(new File(sq, "seqs.fa.map"), map);
-		writeLines(new File(sq, "seqs.fa.lost"));
-		writeLines(new File(sq, "seqs.fa.status"), "Summary of input sequence", "number of input sequence: 3",
-				"number of excluded sequence: 0");
-		writeLines(new File(sq, "sequence_table.status"), "1");
-		writeLines(new File(sq, "sequence_table_part_1.txt"), table);
-		File hm = new File(p, "miRNA_sequence/Homolog-search");
-		writeLines(new File(hm, "output1"),
-				"potential_miRNA\tinput_sequence_name\tstrand\thit_position\tnumber_of_mismatch\tsequence_alignment",
-				homolog("input_sequence_00001", "36_55"), homolog("input_sequence_00002", "146_165"),
-				homolog("input_sequence_00003", "187_206"));
-		writeLines(new File(hm, "output1.homologparamenter"), "evalue;10", "mismatch;0", "wordsize;4",
-				"searchmethod;BLAST + SCAN", "noofthread;1", "mirnaselecte;ath#");
-		return pjr;
+		return homologProject(tmp.toFile(), "fold1", new String[] { "hairpin EST 1", "rRNA EST 2", "chalcone EST 3" },
+				new String[] { HAIRPIN, RRNA, CODING }, homolog156("input_sequence_00001", "plus", "36_55"),
+				homolog156("input_sequence_00002", "plus", "146_165"), homolog156("input_sequence_00003", "plus", "187_206"));
 	}
 
 	@Test

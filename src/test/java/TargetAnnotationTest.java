@@ -10,6 +10,7 @@ import static testutil.ProgramDriver.newProjectWithTargets;
 import static testutil.ProgramDriver.rows;
 import static testutil.ProgramDriver.scanTargets;
 import static testutil.ProgramDriver.tick;
+import static testutil.ProgramDriver.toolButton;
 import static testutil.TestInputs.backTranslate;
 import static testutil.TestInputs.lines;
 import static testutil.TestInputs.protein;
@@ -38,7 +39,6 @@ import java.util.List;
 import java.util.TreeMap;
 import java.util.TreeSet;
 
-import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
@@ -194,13 +194,7 @@ public class TargetAnnotationTest {
 
 		// the GO chart counts the annotated ticked targets per GO term: t2 and t3 both hit CHS3
 		tick(AnotationTargetdes.getTable(), 3, TARGETS[0], TARGETS[1], TARGETS[2]);
-		SwingUtilities.invokeAndWait(() -> {
-			for (JButton b : find(Projectdata.planotationtargetdes, JButton.class)) {
-				if ("Graph".equals(b.getToolTipText())) {
-					b.doClick();
-				}
-			}
-		});
+		SwingUtilities.invokeAndWait(() -> toolButton(Projectdata.planotationtargetdes, "Graph").doClick());
 		edt();
 		CategoryDataset counts = find(vf, ChartPanel.class).get(0).getChart().getCategoryPlot().getDataset();
 		TreeMap<String, Integer> bars = new TreeMap<String, Integer>();

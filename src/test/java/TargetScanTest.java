@@ -3,7 +3,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static testutil.ProgramDriver.edt;
 import static testutil.ProgramDriver.field;
-import static testutil.ProgramDriver.find;
+import static testutil.ProgramDriver.toolButton;
 import static testutil.ProgramDriver.newProjectWithTargets;
 import static testutil.ProgramDriver.rows;
 import static testutil.ProgramDriver.scanTargets;
@@ -24,7 +24,6 @@ import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.List;
 
-import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.SwingUtilities;
 
@@ -62,7 +61,7 @@ public class TargetScanTest {
 			} catch (Exception e) {
 				throw new RuntimeException(e);
 			}
-			find(panel, JButton.class).stream().filter(b -> "Filter".equals(b.getToolTipText())).findFirst().get().doClick();
+			toolButton(panel, "Filter").doClick();
 		});
 		return scanRows();
 	}

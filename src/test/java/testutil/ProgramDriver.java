@@ -126,6 +126,16 @@ public class ProgramDriver {
 		throw new AssertionError("no button " + text);
 	}
 
+	/** The button below root with this tool tip (the icon buttons of the result panels). */
+	public static JButton toolButton(Component root, String tip) {
+		for (JButton b : find(root, JButton.class)) {
+			if (tip.equals(b.getToolTipText())) {
+				return b;
+			}
+		}
+		throw new AssertionError("no button " + tip);
+	}
+
 	/** Clicks the button with the text below root on the event thread, not waiting for what it opens. */
 	public static void click(Component root, String text) throws Exception {
 		SwingUtilities.invokeLater(() -> button(root, text).doClick());

@@ -178,6 +178,55 @@ public class TestInputs {
 		return write(new File(p, name + ".pjr"), sb.toString());
 	}
 
+	/** A homolog search record: ath-miR156a matched with no mismatch at the position of sq. */
+	public static String homolog156(String sq, String strand, String position) {
+		String mirna = M156.replace('T', 'U');
+		return "ath-miR156a\t" + sq + "\t" + strand + "\t" + position + "\t0\t" + mirna + "\n||||||||||||||||||||\n" + mirna;
+	}
+
+	/**
+	 * A project as the loader and the homolog search leave it: seqs.fa with the sequences under
+	 * the names, its .seq, .map, .status and table files, and homolog output1 with the records.
+	 * Returns its .pjr.
+	 */
+	public static File homologProject(File parent, String name, String[] names, String[] seqs, String... homologs)
+			throws Exception {
+		File pjr = project(parent, name, "sequencename;seqs.fa", "isloadsequence;true", "homologfile;output1",
+				"ishomolog;true", "homologname;output1");
+		File p = pjr.getParentFile();
+		File sq = new File(p, "Input_sequence");
+		int n = seqs.length;
+		String[] seq = new String[2 * n];
+		String[] map = new String[n];
+		String[] table = new String[n];
+		String[] fasta = new String[2 * n];
+		for (int i = 0; i < n; i++) {
+			String shortname = "input_sequence_0000" + (i + 1);
+			seq[2 * i] = ">" + shortname;
+			seq[2 * i + 1] = seqs[i];
+			fasta[2 * i] = ">" + names[i];
+			fasta[2 * i + 1] = seqs[i];
+			map[i] = ">" + shortname + "\t" + names[i];
+			table[i] = shortname + "\t" + names[i];
+		}
+		writeLines(new File(sq, "seqs.fa"), fasta);
+		writeLines(new File(sq, "seqs.fa.seq"), seq);
+		writeLines(new File(sq, "seqs.fa.map"), map);
+		writeLines(new File(sq, "seqs.fa.lost"));
+		writeLines(new File(sq, "seqs.fa.status"), "Summary of input sequence", "number of input sequence: " + n,
+				"number of excluded sequence: 0");
+		writeLines(new File(sq, "sequence_table.status"), "1");
+		writeLines(new File(sq, "sequence_table_part_1.txt"), table);
+		File hm = new File(p, "miRNA_sequence/Homolog-search");
+		String[] out = new String[homologs.length + 1];
+		out[0] = "potential_miRNA\tinput_sequence_name\tstrand\thit_position\tnumber_of_mismatch\tsequence_alignment";
+		System.arraycopy(homologs, 0, out, 1, homologs.length);
+		writeLines(new File(hm, "output1"), out);
+		writeLines(new File(hm, "output1.homologparamenter"), "evalue;10", "mismatch;0", "wordsize;4",
+				"searchmethod;BLAST + SCAN", "noofthread;1", "mirnaselecte;ath#");
+		return pjr;
+	}
+
 	// ---------------------------------------------------------------- scripts
 
 	/** Runs python with the arguments in the working folder, on this PATH, and waits for it. */

@@ -12,6 +12,10 @@ import javax.swing.table.TableCellRenderer;
 
 public class TargetGrayTableCellRenderer extends JLabel implements TableCellRenderer {
 
+	// The cell that marks a row to gray, and its mark; GrayTableCellRenderer sets its own.
+	int markcolumn = 4;
+	String mark = "*";
+
 	@Override
 	public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected,
 			boolean hasFocus, int row, int column) {
@@ -50,10 +54,11 @@ public class TargetGrayTableCellRenderer extends JLabel implements TableCellRend
 
 			}
 
-			// A "*" in column 4 grays unselected rows; selected rows keep the selection colors.
-			String msg = table.getValueAt(row, 4).toString();
+			// The mark (a "*" in column 4) grays unselected rows; selected rows keep the selection
+			// colors.
+			String msg = table.getValueAt(row, markcolumn).toString();
 
-			if (msg.equals("*")) {
+			if (msg.equals(mark)) {
 				setForeground(Color.gray);
 			}
 

@@ -42,15 +42,15 @@ class Main$8 implements ActionListener
 			TreePath tp=smodel.getSelectionPath();
 
 			// Path from the root: obj[1] is passed on as the project-level node, obj[2] as the
-			// input and obj[3] as the tool name. The node branch reads obj[3], so it needs at
-			// least four path elements.
+			// input and obj[3] as the tool name. The node branch reads obj[3] only when the path
+			// has at least four elements.
 			final Object[] obj=tp.getPath();
 
 			// Two elements means the root plus one project node.
 			if(obj.length==2) //remove whole project if it is root folder
 			{
-				// unfreez sits inside the second try, so it runs only when every record update
-				// step finishes without throwing.
+				// unfreez sits in the finally of the second try, so it runs even when a record
+				// update step throws.
 				Projectdata.freeze();
 				// A failed folder delete is swallowed, so the project record is still updated.
 				try {
@@ -72,10 +72,10 @@ class Main$8 implements ActionListener
 
 					Projectdata.closeproject();
 
-					Projectdata.unfreez();
-
 				} catch (Exception e) {
-
+					e.printStackTrace();
+				} finally {
+					Projectdata.unfreez();
 				}
 
 			}else //remove node
@@ -104,6 +104,7 @@ class Main$8 implements ActionListener
 				// Each tool branch follows the same steps: show a wait message now, then defer the
 				// work with invokeLater so it runs after this handler returns and the message can
 				// be painted first. obj[3] equals at most one name, so at most one branch runs.
+				if(obj.length>3) {
 				if(obj[3].toString().equals("Homolog search"))
 				{
 					//open panel
@@ -500,6 +501,7 @@ class Main$8 implements ActionListener
 
 				}
 
+				}
 			}//end if folder
 
 

@@ -1343,7 +1343,7 @@ public class Main {
 			if (Helpclass.checkFileExist(f1)&&Helpclass.checkFileExist(f2)&&Helpclass.checkFileExist(f3)&&Helpclass.checkFileExist(f4)&&Helpclass.checkFileExist(f5)){
 				ProjectTree.insertNode(Projectdata.anotationname, Projectdata.projectname, "anotation");
 			}else{
-				Helpclass.criticalErr("File not exist in project [ "+hname[0]+"] in anotation",hname[0],"MiRNA-target folding",pjrpath);
+				Helpclass.criticalErr("File not exist in project [ "+hname[0]+"] in anotation",hname[0],"Target annotation",pjrpath);
 			}
 			for (String newfilename:hname){
 				if (!newfilename.equals(Projectdata.anotationname)&&Projectdata.errorload){
@@ -1355,7 +1355,7 @@ public class Main {
 					if (Helpclass.checkFileExist(f1)&&Helpclass.checkFileExist(f2)&&Helpclass.checkFileExist(f3)&&Helpclass.checkFileExist(f4)&&Helpclass.checkFileExist(f5)){
 						ProjectTree.insertNode(newfilename, Projectdata.projectname, "target","Target annotation");
 					}else{
-						Helpclass.criticalErr("File not exist in project [ "+newfilename+"] in anotation",newfilename,"MiRNA-target folding",pjrpath);
+						Helpclass.criticalErr("File not exist in project [ "+newfilename+"] in anotation",newfilename,"Target annotation",pjrpath);
 					}
 				}
 			}

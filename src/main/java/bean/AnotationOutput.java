@@ -78,6 +78,8 @@ public class AnotationOutput {
 			
 		    for (String output : output_split)
 			{
+		    	if (output.trim().isEmpty())
+		    		continue;
 		    	// Every line must hold at least seven tab-separated fields; with fewer, op[n]
 		    	// throws ArrayIndexOutOfBoundsException. trim also strips a trailing \r from CRLF
 		    	// lines.
@@ -86,12 +88,12 @@ public class AnotationOutput {
 		    	
 		    	data1.setNo(op[0].trim());
 		    	data1.setMirna(op[1].trim());
-		    	// Field 2 splits on "-" into target name and strand: "seqA-plus" gives "seqA" and
-		    	// "plus". A name that itself contains "-" keeps only its first piece, and the next
-		    	// piece becomes the strand.
-		    	String[] inputAndStrands=op[2].trim().split("-");
+		    	// Field 2 splits on its last "-" into target name and strand: "seqA-plus" gives "seqA" and
+		    	// "plus". A name that itself contains "-" is kept whole, and a field without "-"
+		    	// gives an empty strand.
+		    	String[] inputAndStrands=op[2].trim().split("-(?=[^-]*$)");
 		    	String inputsequence=inputAndStrands[0].trim();
-		    	String strand=inputAndStrands[1].trim();
+		    	String strand=inputAndStrands.length>1?inputAndStrands[1].trim():"";
 		    	data1.setTargetname(inputsequence);
 		    	data1.setStarnd(strand);
 		    	data1.setProteinshit(op[3].trim());

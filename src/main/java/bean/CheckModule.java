@@ -190,6 +190,7 @@ public class CheckModule {
 				//HKEY_LOCAL_MACHINE\SOFTWARE\GPL Ghostscript\8.70
 				//    GS_DLL    REG_SZ    C:\Program Files\gs\gs8.70\bin\gsdll32.dll
 				String gsver = RegQuery.getCurrentPCFavorites("reg query \"HKLM\\SOFTWARE\\GPL Ghostscript\\8.70\" /v GS_DLL");
+				if(gsver==null) return false;
 				// Turns the DLL path into the lib folder. With the value shown above,
 				// "...\gs8.70\bin\gsdll32.dll" becomes "...\gs8.70\lib\". Every "bin" in the path
 				// is replaced, not just the last.

@@ -142,6 +142,7 @@ public class CmiiSta implements Serializable {
 					}
 
 				}
+				br.close();
 				return cmiista;
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -176,6 +177,7 @@ public class CmiiSta implements Serializable {
 					}
 
 				}
+				br.close();
 				return cmiista;
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -212,6 +214,7 @@ public class CmiiSta implements Serializable {
 					}
 
 				}
+				br.close();
 				return cmiista;
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -13,7 +13,9 @@ public class CopyOfImageView extends JPanel {
 	public CopyOfImageView(String filename) {
 		super();
 		this.filename = filename;
-
+		if (filename != null) {
+			this.img1 = Toolkit.getDefaultToolkit().getImage(filename);
+		}
 	}
 
 	private static final long serialVersionUID = 1L;

@@ -263,10 +263,10 @@ public class CreateTable {
 		tablesqdetail.getColumnModel().getColumn(3)
 				.setCellRenderer(new JLabelMapSqnameDetail("test"));
 		tablesqdetail.setAutoResizeMode(tablesqdetail.AUTO_RESIZE_OFF);
-		// Sized to the printed row count. For example, 250 rows are measured as "250". The miRNA
+		// Sized to the printed row count. For example, 250 rows are measured as "250". The detail
 		// model's count is used here.
 		tablesqdetail.getColumnModel().getColumn(0).setPreferredWidth(
-				Projectdata.getFontWidth(modelmirna.getRowCount()+""));
+				Projectdata.getFontWidth(modelsqdetail.getRowCount()+""));
 		 
 		 tablesqdetail.getColumnModel().getColumn(2).setPreferredWidth(
 				 Projectdata.getFontWidth("strandxxx"));

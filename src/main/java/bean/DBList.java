@@ -47,6 +47,8 @@ public class DBList {
 					count++;
 				}
 			}
+			bfr.close();
+			fr.close();
 			
 			return count;	
 			
@@ -508,6 +510,9 @@ String output = "0";
 					String mapoutput = ReadFile.readfile(filename, "Get anotation mapfile", "DBlist.java").trim();
 					String[] mapoutputs = mapoutput.split("\n");
 					for(String line:mapoutputs){
+						if(line.trim().length()==0){
+							continue;
+						}
 						String[] fields = line.split("\t");
 						
 						String cmpsq = fields[0].trim();

@@ -25,7 +25,7 @@ public class GenColorFold {
 			String pos1, String pos2) {
 
 		// Example: "x.ps" gives "xhl.pdf".
-		String output = psfile.replaceAll(".ps", "hl.pdf");
+		String output = psfile.replaceAll("\\.ps$", "hl.pdf");
 
 		String position = "";
 		String pythonname = "main_02_sub_05_poscript_edit.py";
@@ -75,10 +75,10 @@ public class GenColorFold {
 		String output = "";
 		String output1 = "";
 		if (mode.equals("f")) {
-			output = psfile.replaceAll(".ps", "-fold.pdf");
+			output = psfile.replaceAll("\\.ps$", "-fold.pdf");
 			output1 = psfile.replaceAll(rpname, fullname);
 		} else {
-			output = psfile.replaceAll(".ps", "-prefold.pdf");
+			output = psfile.replaceAll("\\.ps$", "-prefold.pdf");
 			output1 = psfile.replaceAll(rpname, fullname);
 		}
 		

@@ -370,6 +370,7 @@ public static String hilightFoldjlabel(String input, String count){
 		    String output = "";
 		    while((output = bfr.readLine())!= null)
 		    {out.write(output);}
+		    bfr.close();
 		    out.close();
 		} catch (Exception e) {
 			System.err.println("Error: " + e.getMessage());

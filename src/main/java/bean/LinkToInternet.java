@@ -28,7 +28,7 @@ public class LinkToInternet extends MouseAdapter{
 			
 			// rowmiRna is compared with the clicked column, so it must be the index of the name
 			// column.
-			if(colNumber==rowmiRna){
+			if(colNumber==rowmiRna && rowNumber >= 0){
 				String mirnanames = tablemirna.getValueAt(rowNumber, rowmiRna).toString();
 				// Only the text before the first '#' is sent to the search. A click below the last
 				// row gives rowNumber -1.

@@ -65,10 +65,11 @@ public class Loadproject {
 		// Reset so that a previous failure does not carry over.
 		check=true;
 		loadprojectdata=new LoadProjectdata();
+		BufferedReader br1=null;
 		try{
 			File f1 = new File(path);
 			FileReader fr1 = new FileReader(f1);
-			BufferedReader br1= new BufferedReader(fr1);
+			br1= new BufferedReader(fr1);
 			String output;
 			while((output=br1.readLine())!=null)
 			{
@@ -89,6 +90,10 @@ public class Loadproject {
 		} catch (Exception e) {
 			check=false;
 		
+		} finally {
+			if(br1!=null){
+				try{ br1.close(); } catch (IOException e) { }
+			}
 		}
 		return check;
 	}

@@ -56,6 +56,8 @@ public class ReadFile {
 				
 				
 			}
+			bfr.close();
+			fr.close();
 		
 			
 		}

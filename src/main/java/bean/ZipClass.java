@@ -30,13 +30,12 @@ public class ZipClass {
 	        //Create a buffer for reading the files
 	        byte[] buf = new byte[1024];
 	        
-	        try {
-	            // Create the ZIP file
-	            ZipOutputStream out = new ZipOutputStream(new FileOutputStream(outFilename));
+	        // Create the ZIP file
+	        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(outFilename))) {
 	            
 	            // Compress the files
 	            for (int i=0; i<filenames.length; i++) {
-	                FileInputStream in = new FileInputStream(filenames[i].toString());
+	                try (FileInputStream in = new FileInputStream(filenames[i].toString())) {
 	                
 	                
 	                // Add ZIP entry to output stream.
@@ -51,6 +50,7 @@ public class ZipClass {
 	                // Complete the entry
 	                out.closeEntry();
 	                in.close();
+	                }
 	         
 	            }
 	            

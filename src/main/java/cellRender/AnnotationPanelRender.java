@@ -127,8 +127,8 @@ public class AnnotationPanelRender extends JLabel implements TableCellRenderer {
 	}
 	/**
 	 * Counts the items in column 2 of the model row that start with cmp, minus one. For example,
-	 * "A1;A2;B1" with cmp "A" gives 1. No match gives -1, which adds no breaks. cmp is read as a
-	 * regular expression.
+	 * "A1;A2;B1" with cmp "A" gives 1. No match gives -1, which adds no breaks. cmp is matched
+	 * literally.
 	 */
 	public int getLinebr(String cmp,JTable table,int row)
 	{
@@ -137,7 +137,7 @@ public class AnnotationPanelRender extends JLabel implements TableCellRenderer {
 		int count=0;
 		for(String string:tmp)
 		{
-		if(Pattern.matches(cmp+".*", string))
+		if(Pattern.matches(Pattern.quote(cmp)+".*", string))
 					count++;			
 		}
 		

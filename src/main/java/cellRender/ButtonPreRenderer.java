@@ -52,11 +52,11 @@ public class ButtonPreRenderer extends JButton implements TableCellRenderer {
 			String[] blastn = table.getValueAt(row, 13).toString().split("#");
 			String[] blastx = table.getValueAt(row, 14).toString().split("#");
 			// Any "*" in columns 5, 6, 7, 10 or 11 disables the button. So does a status of
-			// exactly "HIT" before the first "#" in column 13 or 14. With mode false the button is
+			// "HIT", ignoring surrounding spaces, before the first "#" in column 13 or 14. With mode false the button is
 			// never disabled here.
 			if(!col5.equals("*") && !col6.equals("*") && !col7.equals("*") &&
-				!col10.equals("*") && !col11.equals("*") && !blastn[0].equals("HIT") &&
-					!blastx[0].equals("HIT")){
+				!col10.equals("*") && !col11.equals("*") && !blastn[0].trim().equals("HIT") &&
+					!blastx[0].trim().equals("HIT")){
 			setEnabled(true);
 			}else{
 				setEnabled(false);

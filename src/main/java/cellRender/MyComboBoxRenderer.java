@@ -38,16 +38,19 @@ public class MyComboBoxRenderer extends JComboBox implements TableCellRenderer {
 
 		setSelectedItem(value);
 
-		// Rendering the focused cell also changes the table. "Auto" resets columns 6 and 7 to "0".
-		// Any other choice fires a data change, reselects the row and starts editing column 6.
+		// Rendering the focused cell also changes the table. "Auto" resets columns 6 and 7 to "0"
+		// when they hold something else. Any other choice, unless column 6 of the row is already
+		// being edited, fires a data change, reselects the row and starts editing column 6.
 		if (hasFocus) {
 
 			if (value.equals("Auto")) {
 
-				table.setValueAt("0", row, 6);
-				table.setValueAt("0", row, 7);
+				if (!"0".equals(table.getValueAt(row, 6)) || !"0".equals(table.getValueAt(row, 7))) {
+					table.setValueAt("0", row, 6);
+					table.setValueAt("0", row, 7);
+				}
 
-			} else {
+			} else if (table.getEditingRow() != row || table.getEditingColumn() != 6) {
 
 				DefaultTableModel model = (DefaultTableModel) table.getModel();
 				model.fireTableDataChanged();

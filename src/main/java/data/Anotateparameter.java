@@ -147,8 +147,8 @@ public class Anotateparameter {
             File f=new File(filename);
             if( f.exists()){
              String output;
-            FileReader fr=new FileReader(f);
-            BufferedReader br=new BufferedReader(fr);
+            try (FileReader fr=new FileReader(f);
+                 BufferedReader br=new BufferedReader(fr)) {
             while ((output=br.readLine())!=null) {
                 // Keys are matched after trimming. A line without ';' throws at tmp[1], and
                 // reading stops there. Fields read so far are kept and the object is still
@@ -167,10 +167,9 @@ public class Anotateparameter {
                 
                 
             }
-            br.close();
-            fr.close(); }
+            } }
             else{
-            param.setDbname("1e-20");
+            param.setDbname("uniprot_sprot");
             param.setEvalue("1e-20");
             }
             } catch (Exception e) {

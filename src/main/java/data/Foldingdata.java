@@ -315,6 +315,7 @@ public class Foldingdata {
 			if (f.exists()) {
 				FileReader fr = new FileReader(f);
 				BufferedReader br = new BufferedReader(fr);
+				try {
 
 				String output;
 
@@ -360,8 +361,10 @@ public class Foldingdata {
 
 				}
 
-				br.close();
-				fr.close();
+				} finally {
+					br.close();
+					fr.close();
+				}
 			} else {
 				// With no file, these calls restate the defaults. The database names and e-values
 				// stay null.

@@ -593,8 +593,8 @@ public class ProjectTree {
                     DeleteDir.deleteDirectory(new File(Projectdata.projectpath + System.getProperty("file.separator") + Projectdata.projectname));
                 } catch (Exception e) {
                 }
-                // unfreez sits inside this try, so it runs only when every record update step
-                // finishes without throwing. It comes before closeproject, whose root focus then
+                // unfreez runs after the record update steps, and also when one of them throws.
+                // It comes before closeproject, whose root focus then
                 // sets the menus for the root.
                 try {
                     CmiiSta cmiista = CmiiSta.removeProject(Projectdata.projectname);
@@ -605,6 +605,8 @@ public class ProjectTree {
                     Projectdata.unfreez();
                     Projectdata.closeproject();
                 } catch (Exception e) {
+                    Projectdata.unfreez();
+                    Projectdata.closeproject();
                 }
             } else {//remove node
                 // Captured before the removal because reload() collapses every expanded row.
@@ -827,7 +829,7 @@ public class ProjectTree {
         // Both values are read before either put. true makes leaves show the closed-folder icon,
         // and only renderers created or updated after the call pick up the change.
         Object foldericon = UIManager.get("Tree.closedIcon");
-        Object leaficon = UIManager.get("Tree.leafIcon");
+        Object leaficon = UIManager.getLookAndFeelDefaults().get("Tree.leafIcon");
         if (tag) {
             UIManager.put("Tree.leafIcon", foldericon);
         } else {

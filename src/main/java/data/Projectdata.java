@@ -211,6 +211,7 @@ public class Projectdata {
 				bw.close();
 			}catch (Exception e){
 				e.printStackTrace();
+				return;
 			}
 			
 			String pathexc = CheckModule.getPathReg("python");
@@ -584,7 +585,7 @@ public class Projectdata {
 			String check[] = bufs[i].trim().split(";");
 			
 			if (check[0].equals("homologname")){continue;}
-			if (!bufs[i].equals(buf1s[i])){
+			if (i >= buf1s.length || !bufs[i].equals(buf1s[i])){
 				result = false;
 			}
 		

@@ -78,7 +78,7 @@ public class Recoverydata {
 				String output;
 
 				while ((output = br.readLine()) != null) {
-					String[] tmp = output.split("\\%");
+					String[] tmp = output.split("\\%", -1);
 					if (tmp[0].equals("mode")) {
 						recovery.setMode(tmp[1].trim());
 					}

@@ -26,7 +26,7 @@ public class ScanSummarydata {
 
 		for (String line : bufs) {
 			String[] lines = line.split(":");
-			if (lines[0].trim().equals("number of input sequence")) {
+			if (lines.length > 1 && lines[0].trim().equals("number of input sequence")) {
 				try {
 					this.numberofseq = Integer.parseInt(lines[1].trim());
 				} catch (NumberFormatException e) {

@@ -54,7 +54,7 @@ public class Sequencedata implements Cloneable,Comparable<Sequencedata>{
 		// minus strand is exported as the reverse complement in RNA letters
 		if(strand.toUpperCase().equals("MINUS"))
 		{
-			String sqtmp=getSqtxt();
+			String sqtmp=getSqtxt().toUpperCase();
 			sqtmp=sqtmp.replaceAll("T","U");		
 			sqtmp=sqtmp.replaceAll("t","u");
 			StringBuffer sb=new StringBuffer();
@@ -217,21 +217,26 @@ public class Sequencedata implements Cloneable,Comparable<Sequencedata>{
 	public synchronized void writefile()
 	{	
 		// The directory path is concatenated directly and must already end with a separator. Write
-		// errors are ignored.
+		// errors are printed and not thrown.
 		String filename =Projectdata.getPathSep("tmp");
 		String wrname=this.name+"_"+this.mirnaname+"_"+this.positonfold;
 		filename=filename+wrname;
 		setSqfilename(wrname);
+		BufferedWriter bw=null;
 		try 
 		{
 			File f=new File(filename);
 			FileWriter fw=new FileWriter(f);
-			BufferedWriter bw=new BufferedWriter(fw);
+			bw=new BufferedWriter(fw);
 			bw.write(sqtxt);
 			bw.flush();
 			bw.close();		
 		}
-		catch (Exception e) {}
+		catch (Exception e) {e.printStackTrace();}
+		finally
+		{
+			try { if(bw!=null) bw.close(); } catch (Exception e) {}
+		}
 	}
 	
 	public synchronized void writesqprefoldfile()
@@ -249,7 +254,7 @@ public class Sequencedata implements Cloneable,Comparable<Sequencedata>{
 			bw.flush();
 			bw.close();		
 		}
-		catch (Exception e){}
+		catch (Exception e){e.printStackTrace();}
 	}
 	
 	public synchronized void writetargetfile()
@@ -271,7 +276,7 @@ public class Sequencedata implements Cloneable,Comparable<Sequencedata>{
 			fw.close();
 		}
 		catch (Exception e) 
-		{}
+		{e.printStackTrace();}
 	}
 	
 	public void writefile(String path)
@@ -546,6 +551,7 @@ public class Sequencedata implements Cloneable,Comparable<Sequencedata>{
 					break;
 				}
 			}
+			bfr.close();
 		}
 		catch (Exception e) {e.printStackTrace();}
 	}
@@ -671,6 +677,7 @@ public class Sequencedata implements Cloneable,Comparable<Sequencedata>{
 								data.setSqtxt(output);
 								sqtm.put(key, data);
 							} 
+							bfr.close();
 							// Published only after the whole file is read, so a failed read leaves
 							// the previous Projectdata.sqtm in place.
 							Projectdata.sqtm=sqtm;	
@@ -744,6 +751,7 @@ public class Sequencedata implements Cloneable,Comparable<Sequencedata>{
 								tm.put(tmp[0], tmp[1]);
 								sm.put(tmp[0], data);
 							}
+							bfr.close();
 							Projectdata.sm=sm;
 							Projectdata.tmmapseq =tm;
 							Projectdata.smlist.put(keypjr, sm);
@@ -794,8 +802,8 @@ public class Sequencedata implements Cloneable,Comparable<Sequencedata>{
 		else
 			key=">"+name;
 		String output="NA";
-		if(Projectdata.tmmapseq.containsKey(name))
-			output=Projectdata.tmmapseq.get(name).toString();
+		if(Projectdata.tmmapseq.containsKey(key))
+			output=Projectdata.tmmapseq.get(key).toString();
 		return output;
 	}
 
@@ -873,6 +881,7 @@ public class Sequencedata implements Cloneable,Comparable<Sequencedata>{
 					count=0;					
 				}				
 			}
+			br.close();
 		}
 		catch (Exception e) 
 		{
@@ -909,6 +918,7 @@ public class Sequencedata implements Cloneable,Comparable<Sequencedata>{
 					lismap.put(name, data);				
 				}//end if
 			}//end while
+			br.close();
 		}
 		catch (Exception e) 
 		{

@@ -102,7 +102,7 @@ public class GoBuildPath {
 				// later entry.
 				String newkey = gomapfunction.get(key);
 				if (newkey != null) {
-					newpathtree.put(newkey, newpath);
+					newpathtree.put(newkey.trim().replaceAll(",", ";"), newpath);
 				} else {
 					newpathtree.put(key, newpath);
 				}
@@ -466,6 +466,8 @@ public class GoBuildPath {
 				godic.put(lines[0].trim(), gm);
 			}
 
+			br.close();
+			fr.close();
 			return godic;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -495,6 +497,8 @@ public class GoBuildPath {
 				String[] lines = line.split("\t");
 				godic.put(lines[0].trim(), lines[2].trim());
 			}
+			br.close();
+			fr.close();
 			return godic;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -521,6 +525,8 @@ public class GoBuildPath {
 				String[] lines = line.split("\t");
 				godic.put(lines[0].trim(), lines[1].trim());
 			}
+			br.close();
+			fr.close();
 			return godic;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -547,6 +553,8 @@ public class GoBuildPath {
 				String[] lines = line.split("\t");
 				godic.put(lines[1].trim(), lines[0].trim());
 			}
+			br.close();
+			fr.close();
 			return godic;
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -40,9 +40,11 @@ public class MakeXML {
 			return;
 		}
 
-		String[] leafnode = pathtree.get(rootnode).split(",");
+		String[] leafnode = pathtree.get(rootnode.trim()).split(",");
 
-		sb.append("<attribute name=\"name\" value=\"" + escapeXml(rootnode) + "\"/>\n");
+		if (!chk) {
+			sb.append("<attribute name=\"name\" value=\"" + escapeXml(rootnode) + "\"/>\n");
+		}
 		for (String ln : leafnode) {
 
 			// A child that is also a key becomes a nested branch, and any other child becomes a
@@ -50,7 +52,7 @@ public class MakeXML {
 			if (pathtree.containsKey(ln.trim())) {
 				sb.append("<branch>\n");
 				sb.append("<attribute name=\"name\" value=\"" + escapeXml(ln.trim()) + "\"/>\n");
-				makeFile(false, sb, pathtree, ln.trim());
+				makeFile(true, sb, pathtree, ln.trim());
 				sb.append("</branch>\n");
 			} else {
 				sb.append("<leaf>\n");

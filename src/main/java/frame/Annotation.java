@@ -232,9 +232,8 @@ public class Annotation extends JDialog {
 
 					Projectdata.anotationfd = ap;
 					Projectdata.isanotationpa = true;
-					// Hidden rather than disposed. This ends the blocking setVisible(true) in the
-					// constructor while the dialog object stays alive.
-					setVisible(false);
+					// Disposed, which ends the blocking setVisible(true) in the constructor.
+					dispose();
 				} else {
 					JOptionPane
 							.showMessageDialog(null,

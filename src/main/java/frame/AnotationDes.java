@@ -88,6 +88,7 @@ public class AnotationDes extends JPanel {
 		for(int i=0;i<rowcount;i++){
 			Object value = table.getModel().getValueAt(i,2);
 			int i1 = value.toString().split(";").length*rowhunit;
+			table.setRowHeight(i, i1);
 		}
 		
 		

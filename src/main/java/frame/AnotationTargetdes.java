@@ -422,10 +422,11 @@ public class AnotationTargetdes extends JPanel {
 		/*
 		 * 2.iterate input sequence with anotation result
 		 */
-		FileWriter fstream;
+		FileWriter fstream = null;
+		BufferedWriter out = null;
 		try {
 			fstream = new FileWriter(savepath, true);
-			BufferedWriter out = new BufferedWriter(fstream);
+			out = new BufferedWriter(fstream);
 			/*
 			 * 2.1.iterate anotation map
 			 */
@@ -458,6 +459,19 @@ public class AnotationTargetdes extends JPanel {
 			fstream.close();
 
 		} catch (IOException e) {
+			e.printStackTrace();
+			JOptionPane.showMessageDialog(null,
+					"Cannot write annotation result file", "Error",
+					JOptionPane.ERROR_MESSAGE);
+		} finally {
+			try {
+				if (out != null) {
+					out.close();
+				} else if (fstream != null) {
+					fstream.close();
+				}
+			} catch (IOException e) {
+			}
 		}
 	}
 
@@ -564,7 +578,7 @@ public class AnotationTargetdes extends JPanel {
 						searchname = searchname.replaceAll("\\(", "");
 						searchname = searchname.replaceAll("\\)", "");
 						if (!Pattern.matches(
-								"^" + searchname.trim().toLowerCase()
+								"^" + Pattern.quote(searchname.trim().toLowerCase())
 										+ ".*", fullname
 										.trim().toLowerCase())) {
 							resultfilterpass = false;

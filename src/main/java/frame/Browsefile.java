@@ -170,8 +170,8 @@ public class Browsefile extends JPanel
 			@Override
 			public void mousePressed(MouseEvent e) {
 				
-				// Only press events are checked, so on platforms that raise the popup trigger on
-				// release this handler shows no menu.
+				// Release events are passed here too, so platforms that raise the popup trigger on
+				// release also show the menu.
 				if(e.isPopupTrigger()){
 					
 					// The menu follows the current selection, not the node under the pointer; a
@@ -330,6 +330,11 @@ public class Browsefile extends JPanel
 					}
 				}
 			
+			}
+			
+			@Override
+			public void mouseReleased(MouseEvent e) {
+				mousePressed(e);
 			}
 		});
 		

@@ -362,7 +362,7 @@ public class CreateNewProject extends JDialog {
 	public static void main(String[] args) {
 		JFrame f = new JFrame();
 		CreateNewProject c = new CreateNewProject(f, true);
-		f.add(c);
+		c.dispose();
 		f.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 		f.pack();// To resize JFrame to accommodate preferredSize of
 					// components(JPanel)

@@ -337,7 +337,11 @@ public class Folding	extends JDialog{
 				if (check) {
 					if (Helpclass.isInt(max) && Helpclass.isInt(maxloop)
 							&& max.length() > 0 && maxloop.length() > 0) {
-						if(maxbp.length()>0 && !Helpclass.isInt(maxbp) ) check=false;
+						if(maxbp.length()>0 && !Helpclass.isInt(maxbp) ) {
+							check=false;
+							JOptionPane.showMessageDialog(null, "Please check parameter",
+									"Warning",JOptionPane.WARNING_MESSAGE);
+						}
 					}else{
 						check=false;
 					    JOptionPane.showMessageDialog(null, "Please check parameter",

@@ -112,7 +112,7 @@ public class Foldingdes extends JPanel {
 		checksamestructor.put(sqname, data);
 	}
 
-	public Sequencedata getSameStructor(String sqname) {
+	public synchronized Sequencedata getSameStructor(String sqname) {
 		return checksamestructor.get(sqname);
 	}
 
@@ -667,10 +667,11 @@ public class Foldingdes extends JPanel {
 		int countU = 0;
 		int countG = 0;
 		int countC = 0;
+		BufferedReader bfr = null;
 		try {
 
 			FileReader fr = new FileReader(filename);
-			BufferedReader bfr = new BufferedReader(fr);
+			bfr = new BufferedReader(fr);
 			while ((output = bfr.readLine()) != null) {
 				String[] tmp = output.split("\t");
 				if (tmp[1].equals("A")) {
@@ -691,6 +692,14 @@ public class Foldingdes extends JPanel {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (bfr != null) {
+					bfr.close();
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 		output = "A(" + countA + ") ," + "T(" + countU + ") ," + "G("
 				+ countG + ") ," + "C(" + countC + ")";
@@ -707,16 +716,25 @@ public class Foldingdes extends JPanel {
 				+ "_1.ct";
 		String output;
 		int count = -1;
+		BufferedReader bfr = null;
 		try {
 
 			FileReader fr = new FileReader(filename);
-			BufferedReader bfr = new BufferedReader(fr);
+			bfr = new BufferedReader(fr);
 			while ((output = bfr.readLine()) != null) {
 				count++;
 			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (bfr != null) {
+					bfr.close();
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 		return Integer.toString(count);
 	}

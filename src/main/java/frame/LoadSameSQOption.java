@@ -120,6 +120,7 @@ public class LoadSameSQOption extends JDialog {
 		pack();
 		
 		setLocationByPlatform(true);
+		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 
 		Helpclass.enterPressesWhenFocused(bt);
 
@@ -135,7 +136,7 @@ public class LoadSameSQOption extends JDialog {
 			}
 		});
 
-		// Modal, so this blocks until one of the buttons disposes the dialog.
+		// Modal, so this blocks until a button or the close control disposes the dialog.
 		setVisible(true);
 		
 	}

@@ -22,7 +22,11 @@ public class PDFDocument extends JPanel{
 		return viewer;
 	}
 	public void rf(){
-		sp.repaint();
+		if (sp != null) {
+			sp.repaint();
+		} else {
+			repaint();
+		}
 	}
 	/**
 	 * Closes the stream opened by the constructor. Does nothing if the file was never opened.

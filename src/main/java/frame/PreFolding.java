@@ -357,10 +357,12 @@ public class PreFolding extends JDialog {
 						if (maxbp.length() > 0 && Helpclass.isInt(maxbp)) {
 
 						} else {
-							// A non-empty, non-integer distance fails the check without a warning
-							// dialog, so the dialog stays open with no message.
-							if (maxbp.length() > 0)
+							// A non-empty, non-integer distance fails the check with a warning
+							// dialog, and the dialog stays open.
+							if (maxbp.length() > 0) {
 								check = false;
+								JOptionPane.showMessageDialog(null, "Please check parameter", "Warning", JOptionPane.WARNING_MESSAGE);
+							}
 						}
 					} else {
 

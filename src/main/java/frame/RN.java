@@ -37,8 +37,8 @@ public class RN extends JDialog {
 		 str+="\t\b OS: Windows XP/Ubuntu Linux"+"\n";
 		 str+="\t\b Memory: 4 GB of RAM"+"\n";
 		 str+="\t\b Hard Disk: 8 GB free space"+"\n";
-		 str+="\n\n"+"Downloading : http://http://downloads.example/c-mii/download.php"+"\n";
-		 str+="Installation : http://http://downloads.example/c-mii/installation.php"+"\n";
+		 str+="\n\n"+"Downloading : http://downloads.example/c-mii/download.php"+"\n";
+		 str+="Installation : http://downloads.example/c-mii/installation.php"+"\n";
 		 
 		 setLayout(new BorderLayout());
 		 JTextArea msg=new JTextArea();

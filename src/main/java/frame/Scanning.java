@@ -458,9 +458,9 @@ public class Scanning extends JDialog {
 	
 	
 	/**
-	 * Expects the "e-N" form accepted by checkevalue and returns 1 followed by N decimal places
-	 * ending in 1. For example "e-10" gives count 10, so "1." plus nine zeros plus "1" is
-	 * "1.0000000001". Input without a "-" has no second section and throws.
+	 * Expects the "e-N" form accepted by checkevalue and returns 0 followed by N decimal places
+	 * ending in 1. For example "e-10" gives count 10, so "0." plus nine zeros plus "1" is
+	 * "0.0000000001". Input without a "-" has no second section and throws.
 	 */
 	public static String convertevalue(String value) {
 		// should be like
@@ -472,7 +472,7 @@ public class Scanning extends JDialog {
 			
 			String secondvalue=sectionevalue[1].trim();
 			int count=Integer.parseInt(secondvalue);
-			sb.append("1.");
+			sb.append("0.");
 			for(int i=0;i<count-1;i++)
 				sb.append("0");
 			sb.append("1");

@@ -1491,10 +1491,11 @@ public class ScanningDes extends JPanel{
 	 */
 	public ArrayList<Homologstructor> loadstructor(String filename){
 		ArrayList<Homologstructor> datalist = new ArrayList<Homologstructor>();
+		BufferedReader br = null;
 		try {
 			File f = new File(filename);
 			FileReader fr = new FileReader(f);
-			BufferedReader br = new BufferedReader(fr);
+			br = new BufferedReader(fr);
 			String line;		
 			while ((line = br.readLine()) != null) {					
 				String [] tmp = line.split("\t");
@@ -1515,6 +1516,10 @@ public class ScanningDes extends JPanel{
 			return datalist;
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if(br!=null){
+				try { br.close(); } catch (IOException e) { }
+			}
 		}
 		return datalist;
 	}
@@ -1522,10 +1527,11 @@ public class ScanningDes extends JPanel{
 	public ArrayList<Homologoutputdata> loaddata(String filename){
 		ArrayList<Homologoutputdata> list = new ArrayList<Homologoutputdata>();
 		Projectdata.savecmdlog("Read scanning output", "ScanningDes.java");
+		BufferedReader br = null;
 		try {
 			File f = new File(filename);
 			FileReader fr = new FileReader(f);
-			BufferedReader br = new BufferedReader(fr);
+			br = new BufferedReader(fr);
 			String line;		
 			while ((line = br.readLine()) != null) {					
 				String [] tmp = line.split("\t");
@@ -1573,6 +1579,10 @@ public class ScanningDes extends JPanel{
 		} catch (Exception e) {
 			Projectdata.ErrorCmii("Read scanning output");
 			e.printStackTrace();
+		} finally {
+			if(br!=null){
+				try { br.close(); } catch (IOException e) { }
+			}
 		}
 		// Sorting uses the natural order of Homologoutputdata. If reading fails partway, listref
 		// still receives whatever was read before the error.

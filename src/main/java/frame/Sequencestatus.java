@@ -212,6 +212,9 @@ public class Sequencestatus extends JPanel {
 		btview.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent arg0) {
+				if (cb.getSelectedItem() == null) {
+					return;
+				}
 				String selecteditem = cb.getSelectedItem().toString();
 				// The page number picks the file, e.g. page 3 reads "sequence_table_part_3.txt".
 				String sqfiletable = Projectdata.sequencepath
@@ -312,8 +315,8 @@ public class Sequencestatus extends JPanel {
 			String summary = ReadFile.readfile(filestatus + ".status",
 					"Read sequence status", "Sequencestatus.java").trim();
 
-			// The status text must have at least 17 characters, the length of the compared phrase.
-			if (!(summary.substring(0, 17).equals("Please check form"))) {
+			// The check passes unless the status text begins with the compared phrase.
+			if (!(summary.startsWith("Please check form"))) {
 				check = true;
 			}
 
@@ -409,8 +412,7 @@ public class Sequencestatus extends JPanel {
 
 		String sqerrfilename = Projectdata.getPathSep("sequence")
 				+ Projectdata.sequencename + ".lost";
-		// The button state changes only when the .lost file exists; otherwise it keeps its
-		// previous state.
+		// The button is enabled only when the .lost file exists and is not empty.
 		if ((new File(sqerrfilename).exists())) {
 			String sqerroutput = ReadFile.readfile(sqerrfilename,
 					"Read sequence lost file", "Sequencestatus.java");
@@ -419,6 +421,8 @@ public class Sequencestatus extends JPanel {
 			} else {
 				this.btviewerr.setEnabled(true);
 			}
+		} else {
+			this.btviewerr.setEnabled(false);
 		}
 	}
 

@@ -79,11 +79,11 @@ public class ShowSequences extends JPanel {
 			r1.addElement(data.getName());
 			r1.addElement(data.getStrand());
 			String detail = data.getexportsq().toUpperCase();
-			// In the table, positions pre_start..pre_stop inclusive are coloured, compared
-			// directly with the 0-based character index. Both values must parse as integers.
+			// In the table, positions pre_start..pre_stop inclusive are coloured, shifted down
+			// by one as in the export. Both values must parse as integers.
 			if (data.isIshlpos()) {
-				int start = Integer.parseInt(data.getPre_start());
-				int stop = Integer.parseInt(data.getPre_stop());
+				int start = Integer.parseInt(data.getPre_start()) - 1;
+				int stop = Integer.parseInt(data.getPre_stop()) - 1;
 				String tmp = data.getexportsq().toUpperCase();
 				StringBuffer sb = new StringBuffer();
 				// The <html> wrapper lets Swing label rendering show a colour per letter.

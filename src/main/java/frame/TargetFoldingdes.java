@@ -659,6 +659,7 @@ public class TargetFoldingdes extends JPanel {
 					countC++;
 				}				
 			}
+			bfr.close();
 					
 		}catch (Exception e) {
 			e.printStackTrace();
@@ -684,6 +685,7 @@ public class TargetFoldingdes extends JPanel {
 			while((output=bfr.readLine())!=null){				
 				count++;				
 			}					
+			bfr.close();
 		}catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -702,9 +704,10 @@ public class TargetFoldingdes extends JPanel {
 		ArrayList<Foldingoutput> data = new ArrayList<Foldingoutput>();
 		String filename=Projectdata.getPathSep("targetfolding")+outputname;		
 		Projectdata.savecmdlog("Read targetfolding output","TargetFoldingdes.java"); 
+		BufferedReader bfr = null;
 		try {
 			FileReader fr = new FileReader(filename);
-			BufferedReader bfr = new BufferedReader(fr);
+			bfr = new BufferedReader(fr);
 			String output;
 			while ((output = bfr.readLine()) != null) {
 				String[] fileinput = output.split("\t");				
@@ -729,6 +732,13 @@ public class TargetFoldingdes extends JPanel {
 			Collections.sort(data);
 		} catch (Exception e) {
 			Projectdata.ErrorCmii("Read targetfolding output");
+		} finally {
+			try {
+				if (bfr != null) {
+					bfr.close();
+				}
+			} catch (Exception e) {
+			}
 		}
 		return data;
 	}
@@ -1280,7 +1290,11 @@ public class TargetFoldingdes extends JPanel {
 						
 						if(chk){
 							Vector<Object> r1 = new Vector<Object>();
-							float cmpmfevalue =Float.parseFloat(string.getMfi().replaceAll("kcal/mol", "").trim());							
+							float cmpmfevalue = mfe.equals("All") ? mfevalue : Float.MAX_VALUE;
+							try {
+								cmpmfevalue =Float.parseFloat(string.getMfi().replaceAll("kcal/mol", "").trim());
+							} catch (NumberFormatException e) {
+							}
 							if (cmpmfevalue <= mfevalue) {
 								r1.addElement(false);
 								r1.addElement("1");														
@@ -1296,7 +1310,7 @@ public class TargetFoldingdes extends JPanel {
 								r1.addElement(string.getGup());														
 								count++;							
 								dissq.add(string.getName());							
-								r1.addElement("HIT#"+string.getModevalue());							
+								r1.addElement((string.getTargetfold().trim().equals("FOUND") ? "HIT#" : "NO HIT#")+string.getModevalue());
 								model.addRow(r1);
 							}						
 						}						

@@ -325,10 +325,8 @@ public class TargetSequencestatus extends JPanel {
 					// labels on the white background.
 					String tmp = "<html>Sequence file<font color=\"white\">xxxxxxxxxxxxxxxxxxxx</font> : "
 							+ Projectdata.targetsequencename + "</html>";
-					// allmiran is re-read from the current row count each time the MiRNA tab is
-					// shown. The filter button later uses it as the denominator in its "shown /
-					// total" label.
-					allmiran = modelrna.getRowCount();
+					// allmiran is set when the miRNA table is loaded. The filter button later uses
+					// it as the denominator in its "shown / total" label.
 					txt1.setText(tmp);
 					txt2.setText("<html>Number of miRNAs<font color=\"white\">xxxxxxxxxxxxxxx</font> : "
 							+ allmiran + "</html>");
@@ -533,8 +531,8 @@ public class TargetSequencestatus extends JPanel {
 					list.setSelectionInterval(0, list.getModel().getSize() - 1);
 				}
 
-				// Rebuilding jc1 is skipped while jc2 holds a single item, as during its refill in
-				// setMiRNASummary.
+				// Rebuilding jc1 here is skipped while jc2 holds a single item, as during its refill
+				// in setMiRNASummary; a changed list selection rebuilds it through the list listener.
 				if (jb.getItemCount() > 1) {
 					otherr12();
 				}
@@ -582,9 +580,9 @@ public class TargetSequencestatus extends JPanel {
 			@Override
 			public void valueChanged(ListSelectionEvent evt) {
 
-				// This only reacts while the user is still dragging a selection. Programmatic
-				// setSelectionInterval calls (jc2 listener, showtab) do not rebuild jc1 here.
-				if (evt.getValueIsAdjusting()) {
+				// This reacts once a selection change is complete. Programmatic
+				// setSelectionInterval calls (jc2 listener, showtab) also rebuild jc1 here.
+				if (!evt.getValueIsAdjusting()) {
 					otherr12();
 				}
 			}
@@ -706,8 +704,7 @@ public class TargetSequencestatus extends JPanel {
 
 	/**
 	 * Loads filestatus + ".status" and fills the summary labels. It returns true unless the text
-	 * starts with "Please check form", which is exactly 17 characters long, matching the
-	 * substring.
+	 * starts with "Please check form" or has fewer than three lines.
 	 */
 	public boolean setSummary(boolean x, String filestatus) {
 		checkboxheader.recheck();
@@ -717,8 +714,8 @@ public class TargetSequencestatus extends JPanel {
 			String summary = ReadFile.readfile(filestatus + ".status",
 					"Load target sequence status", "TargetSequencestatus.java")
 					.trim();
-			// A summary shorter than 17 characters cannot pass this test.
-			if (!summary.substring(0, 17).equals("Please check form")) {
+			// A summary shorter than 17 characters passes this test.
+			if (!summary.startsWith("Please check form")) {
 				check = true;
 			}
 			String tmp = "<html>Sequence file<font color=\"white\">xxxxxxxxxxxxxxxxxxxx</font> : "
@@ -728,15 +725,21 @@ public class TargetSequencestatus extends JPanel {
 			// Lines two and three must have the form "label:value". Only the part between the
 			// first and second colon is kept, leading space included, e.g. "Input: 12" gives "
 			// 12".
-			numofsq = tmps[1].split(":")[1];
-			numofex = tmps[2].split(":")[1];
+			if (tmps.length >= 3) {
+				numofsq = tmps[1].split(":")[1];
+				numofex = tmps[2].split(":")[1];
+			} else {
+				check = false;
+			}
 			txt1.setText(tmp);
 			txt2.setText("<html>Number of input sequence<font color=\"white\">xxxxxx</font>: "
 					+ numofsq + "</html>");
 			txt3.setText("<html>Number of excluded sequences : " + numofex
 					+ "</html>");
 		} else {
-			txtsumary.setText("Error while read file..");
+			txt1.setText("Error while read file..");
+			txt2.setText("");
+			txt3.setText("");
 		}
 		txtsumary.setForeground(Projectdata.getClrFgTxtArea());
 		txtsumary.setBorder(null);
@@ -801,6 +804,7 @@ public class TargetSequencestatus extends JPanel {
 			}
 		}
 		modelrna.fireTableDataChanged();
+		allmiran = modelrna.getRowCount();
 
 		// size detail mirna column
 
@@ -948,7 +952,7 @@ public class TargetSequencestatus extends JPanel {
 		// lost seq
 		String sqerrfilename = Projectdata.getPathSep("targetsequence")
 				+ Projectdata.targetsequencename + ".lost";
-		// When the .lost file is absent, the button keeps its previous enabled state.
+		// The button is enabled only when the .lost file exists and is not empty.
 		if (new File(sqerrfilename).exists()) {
 			String sqerroutput = ReadFile.readfile(sqerrfilename,
 					"Read sequence lost file", "Sequencestatus.java");
@@ -957,6 +961,8 @@ public class TargetSequencestatus extends JPanel {
 			} else {
 				btviewerr.setEnabled(true);
 			}
+		} else {
+			btviewerr.setEnabled(false);
 		}
 
 		setMiRNASummary();

@@ -146,10 +146,11 @@ public class Update extends JDialog{
 		model.getDataVector().removeAllElements();
 		model.fireTableDataChanged();
 		String filename=Projectdata.getPathSep("update")+"updatelist.txt";
+		BufferedReader bfr=null;
 		try {
 			File f=new File(filename);
 			FileReader fr=new FileReader(f);
-			BufferedReader bfr=new BufferedReader(fr);
+			bfr=new BufferedReader(fr);
 			String output;
 			while((output=bfr.readLine())!=null){
 				String list[]=output.split("\t");
@@ -202,6 +203,11 @@ public class Update extends JDialog{
 			bfr.close();
 			fr.close();
 		} catch (Exception e) {e.printStackTrace();}
+		finally {
+			if(bfr!=null){
+				try {bfr.close();} catch (Exception e) {e.printStackTrace();}
+			}
+		}
 		model.fireTableDataChanged();
 	}
 

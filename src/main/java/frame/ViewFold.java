@@ -504,7 +504,15 @@ public class ViewFold extends JPanel{
 							}
 							validate();
 							setVisible(true);							
-						}catch(Exception e){}	
+						}catch(Exception e){
+							setTxtcheck("Can not view structure",false);
+							icwaitlabel.setVisible(false);
+							pwait.setVisible(true);
+							pmain.setVisible(false);
+							blastdetail.setVisible(false);
+							pnotfound.setVisible(false);
+							validate();
+						}
 					}					
 				}
 			);		
@@ -590,19 +598,22 @@ public class ViewFold extends JPanel{
 		try{
 			FileReader fr=new FileReader(filename);
 			BufferedReader br=new BufferedReader(fr);
-			while((output=br.readLine())!=null){
-				String[] tmp=output.split("\t");
-				Blastoutput data=new Blastoutput();
-				data.setQuery_name(displayname);
-				data.setSubject_name(tmp[1]);
-				data.setFrame(tmp[2]);
-				data.setScore(tmp[3]);
-				data.setE_value(tmp[4]);
-				data.setIdentities(tmp[5]);
-				dataoutput.add(data);
+			try{
+				while((output=br.readLine())!=null){
+					String[] tmp=output.split("\t");
+					Blastoutput data=new Blastoutput();
+					data.setQuery_name(displayname);
+					data.setSubject_name(tmp[1]);
+					data.setFrame(tmp[2]);
+					data.setScore(tmp[3]);
+					data.setE_value(tmp[4]);
+					data.setIdentities(tmp[5]);
+					dataoutput.add(data);
+				}
+			}finally{
+				br.close();
+				fr.close();
 			}
-			br.close();
-			fr.close();
 		}catch(Exception e){
 			
 		}
@@ -618,19 +629,22 @@ public class ViewFold extends JPanel{
 		try{
 			FileReader fr=new FileReader(filename);
 			BufferedReader br=new BufferedReader(fr);
-			while((output=br.readLine())!=null){
-				String[] tmp=output.split("\t");
-				Blastoutput data=new Blastoutput();
-				data.setQuery_name(displayname);
-				data.setSubject_name(tmp[1]);
-				data.setFrame(tmp[2]);
-				data.setScore(tmp[3]);
-				data.setE_value(tmp[4]);
-				data.setIdentities(tmp[5]);
-				dataoutput.add(data);
+			try{
+				while((output=br.readLine())!=null){
+					String[] tmp=output.split("\t");
+					Blastoutput data=new Blastoutput();
+					data.setQuery_name(displayname);
+					data.setSubject_name(tmp[1]);
+					data.setFrame(tmp[2]);
+					data.setScore(tmp[3]);
+					data.setE_value(tmp[4]);
+					data.setIdentities(tmp[5]);
+					dataoutput.add(data);
+				}
+			}finally{
+				br.close();
+				fr.close();
 			}
-			br.close();
-			fr.close();
 		}catch(Exception e){
 			
 		}

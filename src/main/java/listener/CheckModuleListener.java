@@ -19,9 +19,8 @@ public class CheckModuleListener implements ListSelectionListener {
 	}
 
 	public void valueChanged(ListSelectionEvent e) {
-		// Acts only on events flagged as adjusting; the final non-adjusting event of the same
-		// selection change is ignored.
-		if (e.getValueIsAdjusting()) {
+		// Acts only on the final non-adjusting event of a selection change, when a row is selected.
+		if (!e.getValueIsAdjusting() && table.getSelectedRow() >= 0) {
 			boolean addpath = false;
 			int row = table.getSelectedRow();
 			// Column 0 names the module, column 1 holds its status and column 2 a detail message.

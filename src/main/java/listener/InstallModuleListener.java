@@ -107,11 +107,13 @@ public class InstallModuleListener implements ActionListener {
 						JOptionPane.WARNING_MESSAGE);
 				showmsg=false;
 			}else{
-				// Starts the installer first, then the path script for the same module.
+				// Starts the installer first, then the path script, if any, for the same module.
 				cmd ="cmd.exe /c ."+System.getProperty("file.separator")+"software"+ System.getProperty("file.separator") + filesetup;
 				CmdExec.runExec(cmd);
-				cmd ="cmd.exe /c ."+System.getProperty("file.separator")+"software"+ System.getProperty("file.separator") + filesetuppath;
-				CmdExec.runExec(cmd);
+				if(!filesetuppath.equals("NA")){
+					cmd ="cmd.exe /c ."+System.getProperty("file.separator")+"software"+ System.getProperty("file.separator") + filesetuppath;
+					CmdExec.runExec(cmd);
+				}
 			}
 		}
 

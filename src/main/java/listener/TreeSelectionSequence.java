@@ -281,6 +281,9 @@ public class TreeSelectionSequence implements TreeSelectionListener {
 
 				}
 			} catch (Exception ex) {
+				if (e.getNewLeadSelectionPath() != null) {
+					ex.printStackTrace();
+				}
 			}
 			Projectdata.isbusy = true;
 		}

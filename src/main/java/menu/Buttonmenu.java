@@ -28,10 +28,10 @@ public class Buttonmenu extends JPanel {
 	private static final long serialVersionUID = 1L;
 
 	/**
-	 * Enabled flags saved by freez and restored by unfreez. There is no flag for targetannotation.
+	 * Enabled flags saved by freez and restored by unfreez.
 	 */
 	boolean isopen, isnewp, issavep, ishomologsearch, isfold, isblast,
-			istargetfold, istargetscan;
+			istargetfold, istargetscan, istargetannotation;
 
 	/**
 	 * Calling freez twice saves the all-disabled state left by the first call, so a single unfreez
@@ -46,6 +46,7 @@ public class Buttonmenu extends JPanel {
 		isblast = blast.isEnabled();
 		istargetfold = targetfold.isEnabled();
 		istargetscan = targetscan.isEnabled();
+		istargetannotation = targetannotation.isEnabled();
 		diableall();
 	}
 
@@ -62,7 +63,7 @@ public class Buttonmenu extends JPanel {
 	}
 
 	/**
-	 * targetannotation is not restored here and stays disabled after a freez.
+	 * Restores every button, targetannotation included, to the state saved by freez.
 	 */
 	public void unfreez() {
 		newp.setEnabled(isnewp);
@@ -73,6 +74,7 @@ public class Buttonmenu extends JPanel {
 		fold.setEnabled(isfold);
 		targetfold.setEnabled(istargetfold);
 		targetscan.setEnabled(istargetscan);
+		targetannotation.setEnabled(istargetannotation);
 	}
 
 	/**

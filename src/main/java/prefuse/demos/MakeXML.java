@@ -41,7 +41,8 @@ public class MakeXML {
 	}
 
 	/**
-	 * Writes this node's name, then each child: a child with its own map entry becomes a branch
+	 * Writes this node's name unless chk is set because the caller already wrote it, then each
+	 * child: a child with its own map entry becomes a branch
 	 * and recurses, any other child becomes a leaf.
 	 */
 	public static void makeFile(boolean chk, StringBuffer sb, TreeMap<String, String> pathtree,
@@ -55,7 +56,9 @@ public class MakeXML {
 		
 		
 		// name of the current node
-		sb.append("<attribute name=\"name\" value=\"" + rootnode + "\"/>\n");
+		if (!chk) {
+			sb.append("<attribute name=\"name\" value=\"" + rootnode + "\"/>\n");
+		}
 
 		for (String ln : leafnode) {
 
@@ -64,7 +67,7 @@ public class MakeXML {
 			if (pathtree.containsKey(ln.trim())) {
 				sb.append("<branch>\n");
 				sb.append("<attribute name=\"name\" value=\"" + ln.trim() + "\"/>\n");
-				makeFile(false, sb, pathtree, ln.trim());
+				makeFile(true, sb, pathtree, ln.trim());
 				sb.append("</branch>\n");
 			}
 			else {

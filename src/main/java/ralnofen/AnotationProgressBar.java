@@ -162,8 +162,8 @@ public class AnotationProgressBar extends Thread {
 		String scr = Projectdata.getPathSep( "tmp" ) + scrname + ".blastxout";
 		String des = Projectdata.getPathSep( "anotation" ) + Projectdata.anotationname;
 
-		FileWriter fw;
-		FileReader fr;
+		FileWriter fw = null;
+		FileReader fr = null;
 		try {
 			fw = new FileWriter( des, true );
 			PrintWriter pw = new PrintWriter( fw );
@@ -181,6 +181,16 @@ public class AnotationProgressBar extends Thread {
 		}
 		catch( IOException e ) {
 			e.printStackTrace();
+		}
+		finally {
+			try {
+				if( fr != null ) fr.close();
+			}
+			catch( IOException e ) {}
+			try {
+				if( fw != null ) fw.close();
+			}
+			catch( IOException e ) {}
 		}
 	}
 }

@@ -33,7 +33,7 @@ public class DelTmpFile extends Thread
 		File[] files=directory.listFiles();
 		
 		
-		int all=files.length;
+		int all=new File(directory,"user_miRNA").exists()?files.length-1:files.length;
 		
 		int count=1;
 		for (File file : files)
@@ -45,8 +45,8 @@ public class DelTmpFile extends Thread
 			{
 				file.delete();
 				
-				// `all` counts user_miRNA too; with it present, 3 deletions out of 4 entries end
-				// at 75.0.
+				// `all` leaves out user_miRNA, so the last deletion ends
+				// at 100.0.
 				float percent=((float)count/(float)all)*100;
 				
 				Projectdata.pltargetfoldingdes.setLogtxtnotapp(tmpmsg+"\nDelete temporary files in tmp folder [ "+percent+" % ]");

@@ -265,7 +265,7 @@ public class ExportAnotationProgressBar extends Thread
 			
 			PrintWriter pw=new PrintWriter(f);
 			
-			String header="Known mature miRNA\tTarget name\tTarget name mapping\tStrand\tProteins\tFunction\tBinding site(Scan)\tBinding site(UNAFOLD)\tMFE(kcal/mol)\tMismatched positions\tNumber of GU pairs\tScore\tScore";
+			String header="Known mature miRNA\tTarget name\tTarget name mapping\tStrand\tProteins\tFunction\tBinding site(Scan)\tBinding site(UNAFOLD)\tMFE(kcal/mol)\tMismatched positions\tNumber of GU pairs\tNumber of mismatches\tScore";
 			
 			Anotateparameter ap=Anotateparameter.loadparameter(Projectdata.anotationname);
 			

@@ -76,12 +76,13 @@ public class HomologSplitThreadProgressBar extends Thread{
 		// The result file is opened in append mode, so earlier content is kept.
 		String source=path+desname+".scan";
 		String des=Projectdata.getPathSep("homolog")+strname+".scan";
-		FileWriter fw;
+		FileWriter fw = null;
+		BufferedReader bfr = null;
 		try {
 			fw = new FileWriter(des, true);
 			PrintWriter pw = new PrintWriter(fw);
 			FileReader fr = new FileReader(source);
-			BufferedReader bfr = new BufferedReader(fr);
+			bfr = new BufferedReader(fr);
 			String output;
 			while ((output = bfr.readLine()) != null){
 				pw.println(output);
@@ -104,6 +105,9 @@ public class HomologSplitThreadProgressBar extends Thread{
 			fr.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			try { if (fw != null) fw.close(); } catch (IOException ex) {}
+			try { if (bfr != null) bfr.close(); } catch (IOException ex) {}
 		}
 		// The removal path is under sequencepath, not the tmp directory.
 		String sq=Projectdata.sequencepath+System.getProperty("file.separator")+desname+".seq";
@@ -157,7 +161,9 @@ public class HomologSplitThreadProgressBar extends Thread{
 				
 					Projectdata.plhomologdes.incprogressThread(msg);
 				
-				}catch(Exception e){}
+				}catch(Exception e){
+					e.printStackTrace();
+				}
 				}
 		incfinthread();
 		}

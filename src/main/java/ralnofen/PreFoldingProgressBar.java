@@ -74,9 +74,8 @@ public class PreFoldingProgressBar extends Thread{
 					
 						data.setStart("*");
 						data.setStop("*");
-						try {
-							FileReader fr=new FileReader(f);
-							BufferedReader bfr=new BufferedReader(fr);
+						try (FileReader fr=new FileReader(f);
+							BufferedReader bfr=new BufferedReader(fr)) {
 							while ((output= bfr.readLine()) != null) {
 								if( Pattern.matches(".*#.*", output)){
 									data.setStart(output.split("#")[0].trim());

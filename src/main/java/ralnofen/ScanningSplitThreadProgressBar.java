@@ -151,7 +151,7 @@ public class ScanningSplitThreadProgressBar extends Thread {
 		try {
 			File f = new File(path);
 			FileReader fr = new FileReader(f);
-			BufferedReader br = new BufferedReader(fr);
+			try (BufferedReader br = new BufferedReader(fr)) {
 			String output;
 			while ((output = br.readLine()) != null) {
 				String[] tmp = output.split(";");
@@ -163,6 +163,7 @@ public class ScanningSplitThreadProgressBar extends Thread {
 					params.setWordsize(Integer.parseInt(tmp[1]));
 				if (tmp[0].equals("searchmethod"))
 					params.setSearchmethod(tmp[1]);
+			}
 			}
 		} catch (Exception ex) {
 			return params;

@@ -192,6 +192,12 @@ public class TargetCopyFileProgressBar extends Thread{
 	    }catch (Exception ep)
 	    { 
 	    	ep.printStackTrace();
+	    	sp.closeloadsta();
+	    	SwingUtilities.invokeLater(new Runnable() { //run in the event dispatch thread
+	    		public void run() {
+	    			Projectdata.unfreez();
+	    			Projectdata.isbusy = true;
+	    		}});
 	    }
    }
     

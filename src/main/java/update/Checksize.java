@@ -5,15 +5,17 @@ import data.Projectdata;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
+import java.io.IOException;
 
 public class Checksize {
   public static void main(String[] args) 
   {
 	  String filename=Projectdata.getPathSep("update")+"updatelist.txt";
+	  FileReader fr=null;
 	  try
 	  {
 		  File f=new File(filename);
-		  FileReader fr=new FileReader(f);
+		  fr=new FileReader(f);
 		  BufferedReader bfr=new BufferedReader(fr);
 		  String output=null;
 		  while((output=bfr.readLine()) != null)
@@ -38,6 +40,19 @@ public class Checksize {
 	  }catch(Exception e)
 	  {
 		  e.printStackTrace();
+	  }
+	  finally
+	  {
+		  if(fr != null)
+		  {
+			  try
+			  {
+				  fr.close();
+			  }catch(IOException e)
+			  {
+				  e.printStackTrace();
+			  }
+		  }
 	  }
 
   }

@@ -34,7 +34,7 @@ public class FtpClass {
 		return status;
 	}
 	
-	public static void getFile(String name,int size,JProgressBar pb,JLabel sum)
+	public static boolean getFile(String name,int size,JProgressBar pb,JLabel sum)
 	{
 		String sftpFolder = "/var/www/updatedata/ubuntu";
 		String nameOfFile = name;
@@ -51,8 +51,8 @@ public class FtpClass {
 		    sftpClient.getFile(nameOfFile, sftpFolder, toLocalFolder);
 		} catch (Exception e) {
 		    e.printStackTrace();
+		    return false;
 		}
-
-		
+		return true;
 	}
 }

@@ -122,7 +122,7 @@ public class RetriveGetFileThread extends Thread {
 					pbnow.setValue(0);
 					jmsgwait.setText("Now the process is downloading file");
 					pwait.setVisible(true);
-					FtpClass.getFile(string,sizevalue,pbnow,sum2);
+					boolean downloaded=FtpClass.getFile(string,sizevalue,pbnow,sum2);
 					text.setText(text.getText()+"\n Formatdb\t"+string);
 					jmsgwait.setText("Now the process is formatting database");
 					String optinformatdb="F";
@@ -136,7 +136,7 @@ public class RetriveGetFileThread extends Thread {
 					cmd+="-p\t"+optinformatdb+"\t-i\t"+Projectdata.getPathSep("update")+string;
 					CmdExec.runExec(cmd);
 					jmsgwait.setText("Now the process is copying files from temporary folder to database folder");
-					if(checkformatdb(string))
+					if(downloaded && checkformatdb(string))
 					{
 						text.setText(text.getText()+"\n Copy file\t"+string);
 						Copyall(string);

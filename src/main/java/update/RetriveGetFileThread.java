@@ -99,6 +99,7 @@ public class RetriveGetFileThread extends Thread {
 							}
 						} catch (FileTransferException e) {
 							e.printStackTrace();
+							text.setText(text.getText()+"\n Error\t"+multifile[j]);
 						}
 					}
 				}

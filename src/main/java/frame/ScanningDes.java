@@ -218,9 +218,9 @@ public class ScanningDes extends JPanel{
 	   String src = cpl.getStr();
 	   String des = cpl.getDes();	   
        try {
+           FileReader fr = new FileReader(src);
            FileWriter fw = new FileWriter(des,true);
            PrintWriter pw = new PrintWriter(fw);
-           FileReader fr = new FileReader(src);
            BufferedReader bfr = new BufferedReader(fr);   
            String output;
            while ( ( output = bfr.readLine() ) != null )

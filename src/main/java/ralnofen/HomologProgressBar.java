@@ -190,7 +190,9 @@ public class HomologProgressBar extends Thread{
 				
 				addlist(Projectdata.getPathSep("tmp"), filenamewrite, Projectdata.sequencename);
 				Projectdata.plhomologdes.incprogress(msg);
-				}catch(Exception e){}
+				}catch(Exception e){
+					e.printStackTrace();
+				}
 				newsm.clear();
 				count1=0;
 				}
@@ -206,7 +208,7 @@ public class HomologProgressBar extends Thread{
 		try{
 			File f = new File(path);
 			FileReader fr = new FileReader(f);
-			BufferedReader br = new BufferedReader(fr);
+			try (BufferedReader br = new BufferedReader(fr)) {
 			String output;
 			while ((output = br.readLine()) != null){
 				String[] tmp=output.split(";");
@@ -233,6 +235,7 @@ public class HomologProgressBar extends Thread{
 			br.close();
 			fr.close();
 			return data;
+			}
 		}catch(Exception e){}
 		
 	return data;		

@@ -176,7 +176,7 @@ public class HomologSplitThreadProgressBar extends Thread{
 		try{
 			File f = new File(path);
 			FileReader fr = new FileReader(f);
-			BufferedReader br = new BufferedReader(fr);
+			try (BufferedReader br = new BufferedReader(fr)) {
 			String output;
 			while ((output = br.readLine()) != null){
 				String[] tmp=output.split(";");
@@ -197,6 +197,7 @@ public class HomologSplitThreadProgressBar extends Thread{
 			br.close();
 			fr.close();
 			return data;
+			}
 		}catch(Exception e){}
 		
 	return data;		

@@ -112,9 +112,8 @@ public class PreBlastProgressBar extends Thread {
 				if (f.exists()) {
 					dataall.setStart("*");
 					dataall.setStop("*");
-					try {
-						FileReader fr = new FileReader(f);
-						BufferedReader bfr = new BufferedReader(fr);
+					try (FileReader fr = new FileReader(f);
+						BufferedReader bfr = new BufferedReader(fr)) {
 
 						while ((output = bfr.readLine()) != null) {
 							if (Pattern.matches(".*#.*", output)) {

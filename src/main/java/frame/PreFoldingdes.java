@@ -781,9 +781,8 @@ public class PreFoldingdes extends javax.swing.JPanel {
 		int countC = 0;
 		String output;
 
-		try {
-			FileReader fr = new FileReader(filename);
-			BufferedReader bfr = new BufferedReader(fr);
+		try (FileReader fr = new FileReader(filename);
+			BufferedReader bfr = new BufferedReader(fr)) {
 			while ((output = bfr.readLine()) != null) {
 				String[] tmp = output.split("\t");
 				if (tmp[1].equals("A")) {
@@ -821,9 +820,8 @@ public class PreFoldingdes extends javax.swing.JPanel {
 		int count = -1;
 		String output;
 
-		try {
-			FileReader fr = new FileReader(filename);
-			BufferedReader bfr = new BufferedReader(fr);
+		try (FileReader fr = new FileReader(filename);
+			BufferedReader bfr = new BufferedReader(fr)) {
 			while ((output = bfr.readLine()) != null) {
 				count++;
 			}
@@ -848,9 +846,8 @@ public class PreFoldingdes extends javax.swing.JPanel {
 
 		filename = filename + System.getProperty("file.separator") + name;
 		Projectdata.savecmdlog("Read prefolding output", "PreFoldingdes.java");
-		try {
-			FileReader fr = new FileReader(filename);
-			BufferedReader bfr = new BufferedReader(fr);
+		try (FileReader fr = new FileReader(filename);
+			BufferedReader bfr = new BufferedReader(fr)) {
 			while ((output = bfr.readLine()) != null) {
 				String[] fileinput = output.split("\t");
 				Foldingoutput fdata = new Foldingoutput();

@@ -133,7 +133,7 @@ public class PreFoldingdes extends javax.swing.JPanel {
 		cutsq2blast.put(sqname, data);
 	}
 
-	public PreFoldAfterBlast getSamecutsq2blast(String sqname) {
+	public synchronized PreFoldAfterBlast getSamecutsq2blast(String sqname) {
 		return cutsq2blast.get(sqname);
 	}
 
@@ -151,7 +151,7 @@ public class PreFoldingdes extends javax.swing.JPanel {
 		checksamestructor.put(sqname, data);
 	}
 
-	public PreFolddata getSameStructor(String sqname) {
+	public synchronized PreFolddata getSameStructor(String sqname) {
 		return checksamestructor.get(sqname);
 	}
 

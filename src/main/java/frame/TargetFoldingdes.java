@@ -131,7 +131,7 @@ public class TargetFoldingdes extends JPanel {
 		}			
 	}
 	
-	public TargetFoldingObj getSameStructor(String sqname){		
+	public synchronized TargetFoldingObj getSameStructor(String sqname){		
 		return checksamestructor.get(sqname);
 	}
 	

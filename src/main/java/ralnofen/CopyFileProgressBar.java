@@ -46,8 +46,8 @@ public class CopyFileProgressBar extends Thread {
 	}
 
 	public void run() {
-		// isbusy stays false until the final event-thread task sets it true; if an exception
-		// occurs, it stays false.
+		// isbusy stays false until an event-thread task sets it true, after the run or an
+		// exception.
 		Projectdata.isbusy = false;
 		sp.openloadsta();
 		boolean enbmenu = false;
@@ -189,6 +189,14 @@ public class CopyFileProgressBar extends Thread {
 		}
 		catch( Exception ep ) {
 			ep.printStackTrace();
+			sp.closeloadsta();
+			SwingUtilities.invokeLater( new Runnable() {
+
+				public void run() {
+					Projectdata.unfreez();
+					Projectdata.isbusy = true;
+				}
+			} );
 		}
 	}
 

@@ -274,6 +274,7 @@ public class Annotation extends JDialog {
 		add(msg, BorderLayout.SOUTH);
 		pack();
 		setLocationByPlatform(true);
+		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 		
 		Helpclass.enterPressesWhenFocused(bt);
 		

@@ -121,8 +121,8 @@ public class CheckCT extends JDialog {
 					Projectdata.threadofcriteria = no;// Keep data for use by
 														// other actions
 					Projectdata.iscriteriapa = true;
-					// Hiding rather than disposing is still enough to release a modal caller.
-					setVisible(false);
+					// Disposing releases a modal caller.
+					dispose();
 				} else {
 					msg.setText("* Please input > 0 ");
 					msg.setVisible(true);
@@ -157,6 +157,7 @@ public class CheckCT extends JDialog {
 
 		setSize(300, 300);
 		setLocationByPlatform(true);
+		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 		setVisible(true);
 
 	}

@@ -332,6 +332,7 @@ public class CreateNewProject extends JDialog {
 		add(p1, BorderLayout.CENTER);
 		add(p2, BorderLayout.SOUTH);
 		setLocationByPlatform(true);
+		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 		setSize(500, 300);
 
 		addWindowListener(new WindowAdapter() {

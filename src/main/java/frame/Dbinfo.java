@@ -65,6 +65,7 @@ public class Dbinfo extends JDialog{
 		plclose.add(btclose);
 		add(plclose,BorderLayout.SOUTH);
 		setLocationByPlatform(true);
+		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 		setSize(400,300);
 		setVisible(true);
 	}

@@ -386,6 +386,7 @@ public class Folding	extends JDialog{
 		
 		this.pack();
 		this.setLocationByPlatform(true);
+		this.setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 		// Enter fires Fold, and the button receives focus once the window opens.
 		Helpclass.enterPressesWhenFocused(buttonFolding);
 		this.addWindowListener(new WindowAdapter() {

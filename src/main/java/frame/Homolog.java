@@ -260,9 +260,9 @@ public class Homolog extends JDialog {
 							hm.setMirnaselectedlist(sb.toString());
 							Projectdata.isloadhomologdata = true;
 							Projectdata.homologdata = hm;
-							// The dialog is hidden, not disposed, and the caller reads
+							// The dialog is disposed, and the caller reads
 							// Projectdata.homologdata. If validation fails, the dialog stays open.
-							setVisible(false);
+							dispose();
 						}
 					} else {
 						JOptionPane.showMessageDialog(null, "Please select at least a plant to proceed", "Warning",
@@ -302,6 +302,7 @@ public class Homolog extends JDialog {
 		add(msg, BorderLayout.SOUTH);
 		pack();
 		setLocationByPlatform(true);
+		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 		// Focusing Search once the window opens lets Enter start the search at once.
 		Helpclass.enterPressesWhenFocused(bt);
 		addWindowListener(new WindowAdapter() {

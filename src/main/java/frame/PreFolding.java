@@ -417,6 +417,7 @@ public class PreFolding extends JDialog {
 		});
 		pack();
 		setLocationByPlatform(true);
+		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 		
 	   // Pressing Enter while the Fold button has focus triggers it. Focus is moved to Fold when
 	   // the window opens.

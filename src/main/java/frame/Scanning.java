@@ -372,9 +372,8 @@ public class Scanning extends JDialog {
 						hm.setSearchmethod(searchmethod);
 						Projectdata.isscanningdata=true;
 						Projectdata.scanningdata=hm;
-						// The dialog is hidden rather than disposed once Projectdata.scanningdata
-						// has been set.
-						setVisible(false);
+						// The dialog is disposed once Projectdata.scanningdata has been set.
+						dispose();
 					}
 					}else{
 						JOptionPane.showMessageDialog(null, "Please select at least a plant to proceed", "Warning", JOptionPane.WARNING_MESSAGE);
@@ -417,6 +416,7 @@ public class Scanning extends JDialog {
 		
 		pack();
 		setLocationByPlatform(true);
+		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 		
 		Helpclass.enterPressesWhenFocused(scanButton);
 		// Gives the Scan button focus on opening so Enter triggers it.

@@ -267,6 +267,7 @@ public class TargetFolding extends JDialog {
 		// until the dialog closes.
 		pack();
 		setLocationByPlatform(true);
+		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 		Helpclass.enterPressesWhenFocused(bt);
 		addWindowListener( new WindowAdapter() {
 			public void windowOpened( WindowEvent e ){

@@ -338,8 +338,8 @@ public class Annotation extends JDialog {
 	}
 	
 	/**
-	 * Needs a dash in value, or index 1 is out of bounds. It writes "1.", then N-1 zeros, then
-	 * "1": "e-3" gives "1.001", while "e-1" and "e-0" both give "1.1".
+	 * Needs a dash in value, or index 1 is out of bounds. It writes "0.", then N-1 zeros, then
+	 * "1": "e-3" gives "0.001", while "e-1" and "e-0" both give "0.1".
 	 */
 	public static String convertevalue(String value){
 		StringBuffer sb=new StringBuffer();
@@ -347,7 +347,7 @@ public class Annotation extends JDialog {
 		String secondvalue = sectionevalue[1].trim();
 		int count=Integer.parseInt(secondvalue);
 	
-            sb.append("1.");
+            sb.append("0.");
 		
           for(int i=0;i<count-1;i++){
         	  sb.append("0");

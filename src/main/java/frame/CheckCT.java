@@ -208,14 +208,14 @@ public class CheckCT extends JDialog {
 
 	/**
 	 * Expects a value that passed checkevalue, and throws if there is no "-". For "E-3" the count
-	 * is 3, giving "1." plus two zeros plus "1", so "1.001". Counts of 0 or 1 both give "1.1".
+	 * is 3, giving "0." plus two zeros plus "1", so "0.001". Counts of 0 or 1 both give "0.1".
 	 */
 	public static String convertevalue(String value) {
 		StringBuffer sb = new StringBuffer();
 		String[] sectionevalue = value.split("-");
 		String secondvalue = sectionevalue[1].trim();
 		int count = Integer.parseInt(secondvalue);
-		sb.append("1.");
+		sb.append("0.");
 		for (int i = 0; i < count - 1; i++) {
 			sb.append("0");
 		}

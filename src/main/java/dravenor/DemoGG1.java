@@ -44,7 +44,7 @@ public class DemoGG1 {
 
 		// These strings must match the literals compared in the button listener exactly. An item
 		// with no matching branch leaves the current view unchanged.
-		Object[] ts = new Object[] { "2", "3", "4", "5", "6", "7", "8", "9" };
+		Object[] ts = new Object[] { "2", "3", "4", "5", "6", "7", "8", "9", "10" };
 		JComboBox tcb = new JComboBox(ts);
 		JButton btlvl = new JButton("ok");
 		JPanel control = new JPanel();
@@ -197,6 +197,18 @@ public class DemoGG1 {
 					treeview8.setVisible(false);
 					treeview9.setVisible(true);
 					treeview10.setVisible(false);
+
+				} else if (selected.equals("10")) {
+					treeview2.setVisible(false);
+					treeview3.setVisible(false);
+					treeview4.setVisible(false);
+					treeview5.setVisible(false);
+					treeview6.setVisible(false);
+
+					treeview7.setVisible(false);
+					treeview8.setVisible(false);
+					treeview9.setVisible(false);
+					treeview10.setVisible(true);
 
 				}
 

@@ -92,14 +92,24 @@ public class LoadTargetSequenceTest {
 		assertEquals(Arrays.asList(1), items((JComboBox<?>) field(sp, "cb")));
 		assertTrue(((JButton) field(sp, "btviewerr")).isEnabled());
 
+		// filtering before the MiRNA tab was ever shown counts over all miRNA rows
+		JComboBox<?> jc1 = (JComboBox<?>) field(sp, "jc1");
+		JButton filter = (JButton) field(sp, "btfilter");
+		SwingUtilities.invokeAndWait(() -> {
+			jc1.setSelectedItem("miR159a");
+			filter.doClick();
+		});
+		assertTrue(txt2.getText().endsWith("2</font> / " + show.size() + "</html>"), txt2.getText());
+		SwingUtilities.invokeAndWait(() -> {
+			jc1.setSelectedIndex(0);
+			filter.doClick();
+		});
 		// tab "MiRNA": all rows, sources, member and family filters
 		SwingUtilities.invokeAndWait(() -> jtp.setSelectedIndex(0));
 		JTable rna = (JTable) field(sp, "tablerna");
 		assertEquals(show.size(), rna.getRowCount());
 		assertTrue(txt2.getText().endsWith(" " + show.size() + "</html>"), txt2.getText());
-		JComboBox<?> jc1 = (JComboBox<?>) field(sp, "jc1");
 		JComboBox<?> jc2 = (JComboBox<?>) field(sp, "jc2");
-		JButton filter = (JButton) field(sp, "btfilter");
 		assertEquals(Arrays.asList("All", "miRBase"), items(jc2));
 
 		SwingUtilities.invokeAndWait(() -> {

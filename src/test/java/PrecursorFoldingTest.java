@@ -3,6 +3,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static testutil.ProgramDriver.answer;
 import static testutil.ProgramDriver.clickCell;
+import static testutil.ProgramDriver.find;
 import static testutil.ProgramDriver.onEdt;
 import static testutil.ProgramDriver.toolButton;
 import static testutil.ProgramDriver.rows;
@@ -21,6 +22,7 @@ import frame.ExportPrefolding;
 import frame.Foldingdes;
 import frame.HomologDes;
 import frame.PreFoldingdes;
+import frame.ShowSequences;
 
 import java.awt.Window;
 import java.io.File;
@@ -232,6 +234,14 @@ public class PrecursorFoldingTest {
 			assertTrue(marked.contains(rna.substring(0, 25) + "(start)" + rna.substring(25, 45) + "(stop)" + rna.substring(45)), marked);
 			assertTrue(zip.getEntry("Precursor_miRNA_ct/" + auto + "_1-prefold.ct") != null);
 		}
+		// View sequences colours the precursor from its 1-based Start, as the sequence export marks it
+		tick(table, 3, "input_sequence_00002");
+		SwingUtilities.invokeAndWait(() -> toolButton(Projectdata.plprefoldingdes, "View sequences").doClick());
+		waitFor("the sequence view", () -> onEdt(() -> !find(Projectdata.plprefoldingdes, ShowSequences.class).isEmpty()));
+		String start = onEdt(() -> table.getValueAt(rowOf(table, "input_sequence_00002"), 10).toString());
+		String shown = onEdt(() -> find(Projectdata.plprefoldingdes, ShowSequences.class).get(0).getTable().getValueAt(0, 3).toString());
+		String plain = HAIRPIN.replace('T', 'U');
+		assertTrue(shown.startsWith("<html>" + plain.substring(0, Integer.parseInt(start) - 1) + "<font"), start + " " + shown);
 		// the staging folders in the working folder are gone
 		assertFalse(new File("Precursor_miRNA_ct").exists() || new File("Precursor_miRNA_ps").exists());
 

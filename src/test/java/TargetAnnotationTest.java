@@ -20,6 +20,7 @@ import static testutil.TestInputs.write;
 
 import data.Anotateparameter;
 import data.Projectdata;
+import data.Sequencedata;
 
 import dravenor.TreeView;
 
@@ -132,7 +133,7 @@ public class TargetAnnotationTest {
 
 	@Test
 	public void annotationOfFoldedTargets() throws Exception {
-		newProjectWithTargets(tmp, "annotation", targetsCodingProteins());
+		newProjectWithTargets(tmp, "annotation", targetsCodingProteins().replace(">t2 CHS like\n", ">t2 CHS like [Bromus]\n"));
 		scanTargets("SCAN", "2", 4, "ath-miR156a", "ath-miR159a", "ath-miR166a");
 		tick(ScanningDes.getTable(), 3, TARGETS);
 		foldTargets(37);
@@ -202,6 +203,12 @@ public class TargetAnnotationTest {
 			bars.put(go.toString(), counts.getValue("GO", (String) go).intValue());
 		}
 		assertEquals("{GO:0003700=1, GO:0009813=2, GO:0016210=2, GO:0044839=1, GO:0048555=1}", bars.toString());
+
+		// the summary's detail button searches by the full FASTA header, brackets and all
+		SwingUtilities.invokeAndWait(() -> Projectdata.planotationtargetdes
+				.setSearchtxt(Sequencedata.getFullname(Projectdata.sm, TARGETS[1]), false));
+		edt();
+		assertEquals(Arrays.asList(TARGETS[1]), rows(AnotationTargetdes.getTable(), 3));
 	}
 
 	/** The script alone: at most <maximum hits> rows per target, and an empty output without a database. */

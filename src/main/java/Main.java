@@ -1197,7 +1197,7 @@ public class Main {
 				}
 			});
 			// The projects listed in log/cmiista.txt are reloaded, and a stopped run can be resumed.
-			javax.swing.SwingUtilities.invokeLater(new Main$25());
+			javax.swing.SwingUtilities.invokeLater(new ReloadProjects());
 		}
 		f.setEnabled(true);
 	}

@@ -288,7 +288,7 @@ public class ProjectJobsTest {
 		edt();
 		write(new File("log/cmiista.txt"), "stopped\tfalse\t" + tmp + "\nfine\ttrue\t" + tmp + "\n");
 		DialogAnswers answers = answer("Recovery?", null, "No");
-		SwingUtilities.invokeAndWait(new Main$25());
+		SwingUtilities.invokeAndWait(new ReloadProjects());
 		answers.await();
 		assertEquals(Arrays.asList("output1"), children("stopped", "MiRNA prediction", "Homolog search"));
 		assertTrue(Projectdata.ht.containsKey("fine"));

@@ -3,12 +3,12 @@ import java.util.TreeMap;
 /**
  * Resumes target scanning with the recovered file list, run on the event thread.
  */
-class Main$25$1 implements Runnable {
-	final Main$25 outer;
+class ResumeTargetScan implements Runnable {
+	final ReloadProjects outer;
 
 	private final TreeMap listmap;
- 	Main$25$1(Main$25 main25, TreeMap listmap) {
-		this.outer = main25;
+ 	ResumeTargetScan(ReloadProjects outer, TreeMap listmap) {
+		this.outer = outer;
 		this.listmap = listmap;
 	}
 

@@ -3,12 +3,12 @@ import java.util.TreeMap;
 /**
  * Resumes annotation with the recovered file list, run on the event thread.
  */
-class Main$25$5 implements Runnable {
-	final Main$25 outer;
+class ResumeAnnotation implements Runnable {
+	final ReloadProjects outer;
 
 	private final TreeMap listmap;
- 	Main$25$5(Main$25 main25, TreeMap listmap) {
-		this.outer = main25;
+ 	ResumeAnnotation(ReloadProjects outer, TreeMap listmap) {
+		this.outer = outer;
 		this.listmap = listmap;
 	}
 

@@ -24,7 +24,7 @@ import javax.swing.SwingUtilities;
 
 import ralnofen.HomologProgressBar;
 
-class Main$25 implements Runnable {
+class ReloadProjects implements Runnable {
 
 	 
 	 
@@ -114,7 +114,7 @@ class Main$25 implements Runnable {
 	        		    Projectdata.scanningdata=hd;
 						// The resumed run is posted with invokeLater, so it runs after the row
 						// marks and parameters above are set.
-						SwingUtilities.invokeLater(new Main$25$1(this, listmap));
+						SwingUtilities.invokeLater(new ResumeTargetScan(this, listmap));
 					}
 					if(rd.getMode().equals("PriFold")){
 						// The tree node is focused before its table is read.
@@ -136,7 +136,7 @@ class Main$25 implements Runnable {
 					  	}
 						Foldingdata hd=Foldingdata.loadparameter(Projectdata.getPathSep("log")+"foldparamenter");
 			 		     Projectdata.fd=hd;
-						SwingUtilities.invokeLater(new Main$25$2(this, listmap));
+						SwingUtilities.invokeLater(new ResumePrimaryFolding(this, listmap));
 					}
 					if(rd.getMode().equals("PreFold")){
 						ProjectTree.setfoucusnode1leve3("Primary miRNA folding","mirna",rd.getName());
@@ -155,7 +155,7 @@ class Main$25 implements Runnable {
 						  }
 						Foldingdata hd=Foldingdata.loadparameter(Projectdata.getPathSep("log")+"foldparamenter");
 			 		    Projectdata.prefd=hd;
-						SwingUtilities.invokeLater(new Main$25$3(this, listmap));
+						SwingUtilities.invokeLater(new ResumePrecursorFolding(this, listmap));
 					}
 					if(rd.getMode().equals("targetFold")){
 						ProjectTree.setfoucusnode1leve3("Target scanning","target",rd.getName());
@@ -174,7 +174,7 @@ class Main$25 implements Runnable {
 						  }
 						Foldingdata hd=Foldingdata.loadparameter(Projectdata.getPathSep("log")+"foldparamenter");
 			 		    Projectdata.targetfd=hd;
-						SwingUtilities.invokeLater(new Main$25$4(this, listmap));
+						SwingUtilities.invokeLater(new ResumeTargetFolding(this, listmap));
 					}
 					if(rd.getMode().equals("Anotation")){
 						ProjectTree.setfoucusnode1leve3("MiRNA-target folding","target",rd.getName());
@@ -193,7 +193,7 @@ class Main$25 implements Runnable {
 						  }
 						Anotateparameter ap=Anotateparameter.load(Projectdata.getPathSep("log")+"anotationparameter");
 			 		    Projectdata.anotationfd=ap;
-						SwingUtilities.invokeLater(new Main$25$5(this, listmap));
+						SwingUtilities.invokeLater(new ResumeAnnotation(this, listmap));
 					}
 					
 				}else{

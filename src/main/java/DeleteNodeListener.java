@@ -18,7 +18,7 @@ import javax.swing.tree.TreePath;
 import javax.swing.tree.TreeSelectionModel;
 
 //delete file
-class Main$8 implements ActionListener
+class DeleteNodeListener implements ActionListener
 {
 	/**
 	 * Deletes the selected tree node after a Yes answer. A two-node path removes the whole project

@@ -8,9 +8,9 @@ import java.util.ArrayList;
 
 import javax.swing.JTree;
 
-class Main$8$3 implements Runnable {
+class DeleteTargetFoldingResult implements Runnable {
 
-	final Main$8 outer;
+	final DeleteNodeListener outer;
 
 	private final String oldname;
 
@@ -20,11 +20,11 @@ class Main$8$3 implements Runnable {
 
 	private final JTree jt;
 
-	Main$8$3(Main$8 main8, String oldname, Object[] obj,
+	DeleteTargetFoldingResult(DeleteNodeListener outer, String oldname, Object[] obj,
 
 	ArrayList expandedPaths, JTree jt) {
 
-		this.outer = main8;
+		this.outer = outer;
 
 		this.oldname = oldname;
 
@@ -37,19 +37,19 @@ class Main$8$3 implements Runnable {
 	}
 
 	/**
-	 * Deletes a precursor folding result and its parameter file, and empties and removes the
-	 * prefolding output folder. A single entry in prefoldingfile removes node obj[3]. Otherwise
-	 * only entry obj[4] is dropped.
+	 * Deletes a target folding result, its parameter file, and the targetfolding output folder. A
+	 * single entry in targetfoldingfile removes node obj[3] and clears the flag. Otherwise only
+	 * entry obj[4] is dropped.
 	 */
 	public void run() {
 
-		String tmppath = Projectdata.prefoldingfile;
-		String f1 = Projectdata.getPathSep("prefolding") + oldname;
-		String f2 = Projectdata.getPathSep("prefolding") + oldname
+		String tmppath = Projectdata.targetfoldingfile;
+		String f1 = Projectdata.getPathSep("targetfolding") + oldname;
+		String f2 = Projectdata.getPathSep("targetfolding") + oldname
 				+ ".foldparamenter";
 		Helpclass.delfile(f1);
 		Helpclass.delfile(f2);
-		String f3 = Projectdata.outfile("prefolding");
+		String f3 = Projectdata.outfile("targetfolding");
 		Helpclass.clearfolder(f3);
 		// A failed folder delete is ignored.
 		try {
@@ -57,15 +57,15 @@ class Main$8$3 implements Runnable {
 		} catch (Exception et) {
 		}
 		if (tmppath.split(",").length == 1) {
-			ProjectTree.removeALL(obj[3].toString(), "mirna");
+			ProjectTree.removeALL(obj[3].toString(), "target");
 			ProjectTree.projectfocus();
-			Projectdata.isprefolding = false;
+			Projectdata.istargetfolding = false;
 			ProjectTree.expandPaths(expandedPaths, jt);
 		} else {
-			ProjectTree.setfoucusnode1leve3("Precursor miRNA folding", "mirna");
+			ProjectTree.setfoucusnode1leve3("MiRNA-target folding", "target");
 			String newhomologfile = Projectdata.rmfilenode(tmppath, obj[4]
 					.toString());
-			Projectdata.prefoldingfile = newhomologfile;
+			Projectdata.targetfoldingfile = newhomologfile;
 		}
 		Projectdata.autoclear();
 		Projectdata.interup = true;

@@ -8,9 +8,9 @@ import java.util.ArrayList;
 
 import javax.swing.JTree;
 
-class Main$8$2 implements Runnable {
+class DeletePrecursorFoldingResult implements Runnable {
 
-	final Main$8 outer;
+	final DeleteNodeListener outer;
 
 	private final String oldname;
 
@@ -20,11 +20,11 @@ class Main$8$2 implements Runnable {
 
 	private final JTree jt;
 
-	Main$8$2(Main$8 main8, String oldname, Object[] obj,
+	DeletePrecursorFoldingResult(DeleteNodeListener outer, String oldname, Object[] obj,
 
 	ArrayList expandedPaths, JTree jt) {
 
-		this.outer = main8;
+		this.outer = outer;
 
 		this.oldname = oldname;
 
@@ -37,41 +37,35 @@ class Main$8$2 implements Runnable {
 	}
 
 	/**
-	 * Deletes a folding result and its parameter file, and empties and removes both output
-	 * folders. If foldingfile holds one comma-separated entry, node obj[3] is removed. Otherwise
+	 * Deletes a precursor folding result and its parameter file, and empties and removes the
+	 * prefolding output folder. A single entry in prefoldingfile removes node obj[3]. Otherwise
 	 * only entry obj[4] is dropped.
 	 */
 	public void run() {
 
-		String tmppath = Projectdata.foldingfile;
-		String f1 = Projectdata.getPathSep("foldingoutput") + oldname;
-		String f2 = Projectdata.getPathSep("foldingoutput") + oldname
+		String tmppath = Projectdata.prefoldingfile;
+		String f1 = Projectdata.getPathSep("prefolding") + oldname;
+		String f2 = Projectdata.getPathSep("prefolding") + oldname
 				+ ".foldparamenter";
 		Helpclass.delfile(f1);
 		Helpclass.delfile(f2);
-		String f3 = Projectdata.outfile("foldingoutput");
+		String f3 = Projectdata.outfile("prefolding");
 		Helpclass.clearfolder(f3);
-		// A folder that cannot be deleted is ignored.
+		// A failed folder delete is ignored.
 		try {
 			(new File(f3)).delete();
-		} catch (Exception et) {
-		}
-		String f4 = Projectdata.outfile("foldingsequen");
-		Helpclass.clearfolder(f4);
-		try {
-			(new File(f4)).delete();
 		} catch (Exception et) {
 		}
 		if (tmppath.split(",").length == 1) {
 			ProjectTree.removeALL(obj[3].toString(), "mirna");
 			ProjectTree.projectfocus();
-			Projectdata.isfolding = false;
+			Projectdata.isprefolding = false;
 			ProjectTree.expandPaths(expandedPaths, jt);
 		} else {
-			ProjectTree.setfoucusnode1leve3("Primary miRNA folding", "mirna");
+			ProjectTree.setfoucusnode1leve3("Precursor miRNA folding", "mirna");
 			String newhomologfile = Projectdata.rmfilenode(tmppath, obj[4]
 					.toString());
-			Projectdata.foldingfile = newhomologfile;
+			Projectdata.prefoldingfile = newhomologfile;
 		}
 		Projectdata.autoclear();
 		Projectdata.interup = true;

@@ -7,9 +7,9 @@ import java.util.ArrayList;
 
 import javax.swing.JTree;
 
-class Main$8$1 implements Runnable {
+class DeleteHomologResult implements Runnable {
 
-	final Main$8 outer;
+	final DeleteNodeListener outer;
 
 	private final String oldname;
 
@@ -19,11 +19,11 @@ class Main$8$1 implements Runnable {
 
 	private final JTree jt;
 
-	Main$8$1(Main$8 main8, String oldname, Object[] obj,
+	DeleteHomologResult(DeleteNodeListener outer, String oldname, Object[] obj,
 
 	ArrayList expandedPaths, JTree jt) {
 
-		this.outer = main8;
+		this.outer = outer;
 
 		this.oldname = oldname;
 

@@ -97,6 +97,10 @@ public class ProjectJobsTest {
 		assertEquals(Arrays.asList("NA"), children("fresh", "MiRNA prediction", "Sequence file"));
 		assertTrue(read(new File(p, "log/Autosave.pjr")).startsWith("projectname;fresh\nprojectpath;" + dir.getPath() + "\n"));
 		assertTrue(read(new File("log/cmiista.txt")).contains("fresh\ttrue\t" + dir.getPath() + "\n"));
+		// a name that begins an earlier project's name gets its own node, and the earlier one keeps its own
+		newProject(dir, "at");
+		assertEquals(Arrays.asList("NA"), children("at", "MiRNA prediction", "Sequence file"));
+		assertEquals(Arrays.asList("output1"), children("atstart", "MiRNA prediction", "Homolog search"));
 	}
 
 	@Test

@@ -47,10 +47,9 @@ public class ProjectTree {
         }
 
         DefaultMutableTreeNode nNode = new DefaultMutableTreeNode(name);
-        // getNextMatch returns the first visible row, from row 0 on, whose text starts with pname,
-        // ignoring case. A project whose name is a prefix of an earlier row's text resolves to
-        // that earlier row, and a collapsed or absent project row gives null.
-        TreePath parent = jt.getNextMatch(pname, 0, Position.Bias.Forward);
+        // projectRow takes the root or project row whose text is pname in full; an absent
+        // project row gives null.
+        TreePath parent = projectRow(jt, pname);
         //cnode is the project node
         DefaultMutableTreeNode cnode = (DefaultMutableTreeNode) parent.getLastPathComponent();
         if (cnode.getChildCount() >= 0) {
@@ -107,7 +106,7 @@ public class ProjectTree {
         JTree jt = Projectdata.jtall;
         DefaultTreeModel model = (DefaultTreeModel) jt.getModel();
         // Same path layout as insertNode: root, project, branch, section, leaf.
-        TreePath parent = jt.getNextMatch(Projectdata.projectname, 0, Position.Bias.Forward);
+        TreePath parent = projectRow(jt, Projectdata.projectname);
         DefaultMutableTreeNode cnode = (DefaultMutableTreeNode) parent.getLastPathComponent();
         if (cnode.getChildCount() >= 0) {
             for (Enumeration<?> e = cnode.children(); e.hasMoreElements();) {
@@ -125,7 +124,7 @@ public class ProjectTree {
                             TreePath path2 = path1.pathByAddingChild(n2);
                             Object[] x1 = path2.getPath();
                             // Section and leaf are matched by exact text at depths 3 and 4 of the
-                            // path, unlike the prefix lookup used for the project.
+                            // path, as the project is matched by its full name.
                             if (x1[3].toString().equals(section) && x1[4].toString().equals(name)) {//in that section sequencer remove
                                 MutableTreeNode node = (MutableTreeNode) path2.getLastPathComponent();
                                 model.removeNodeFromParent(node);
@@ -171,15 +170,14 @@ public class ProjectTree {
         // parent, and adding one instance to a second parent would move it out of the first.
         DefaultMutableTreeNode targetsqnode = new DefaultMutableTreeNode("Sequence file");
         DefaultMutableTreeNode targetnanode = new DefaultMutableTreeNode("NA");// new node added with na
-        // The placeholder is removed once, before anything is added. removeNode matches by
-        // visible-row prefix, so this takes the first shown row whose text starts with NA in any
-        // case.
+        // The placeholder is removed once, before anything is added. removeNode takes the row
+        // directly under the root whose text is NA.
         if (Projectdata.isStarthavena) {
             removeNode("NA");
             Projectdata.isStarthavena = false;
         }
         if (mode.equals("emptynew")) {
-            TreePath path = jt.getNextMatch(pname, 0, Position.Bias.Forward);
+            TreePath path = projectRow(jt, pname);
             DefaultMutableTreeNode node = (DefaultMutableTreeNode) path.getLastPathComponent();
             // "emptynew" puts a single "NA" placeholder directly under the matched row instead of
             // building the two prediction branches.
@@ -195,7 +193,7 @@ public class ProjectTree {
             mirnanode.add(sqnode);
             targetsqnode.add(targetnanode);
             targetnode.add(targetsqnode);
-            TreePath path = jt.getNextMatch(pname, 0, Position.Bias.Forward);
+            TreePath path = projectRow(jt, pname);
             nNode.add(mirnanode);
             nNode.add(targetnode);
             DefaultMutableTreeNode node = (DefaultMutableTreeNode) path.getLastPathComponent();
@@ -204,7 +202,7 @@ public class ProjectTree {
         }
 //mirna prediction
         if (mode.equals("homolog")) {
-            TreePath parent = jt.getNextMatch(pname, 0, Position.Bias.Forward);
+            TreePath parent = projectRow(jt, pname);
             DefaultMutableTreeNode cnode = (DefaultMutableTreeNode) parent.getLastPathComponent();
             if (cnode.getChildCount() >= 0) {
                 for (Enumeration<?> e = cnode.children(); e.hasMoreElements();) {
@@ -233,7 +231,7 @@ public class ProjectTree {
             }
         }
         if (mode.equals("folding")) {
-            TreePath parent = jt.getNextMatch(pname, 0, Position.Bias.Forward);
+            TreePath parent = projectRow(jt, pname);
             DefaultMutableTreeNode cnode = (DefaultMutableTreeNode) parent.getLastPathComponent();
             if (cnode.getChildCount() >= 0) {
                 for (Enumeration<?> e = cnode.children(); e.hasMoreElements();) {
@@ -259,7 +257,7 @@ public class ProjectTree {
         }
 
         if (mode.equals("prefolding")) {
-            TreePath parent = jt.getNextMatch(pname, 0, Position.Bias.Forward);
+            TreePath parent = projectRow(jt, pname);
             DefaultMutableTreeNode cnode = (DefaultMutableTreeNode) parent.getLastPathComponent();
             if (cnode.getChildCount() >= 0) {
                 for (Enumeration<?> e = cnode.children(); e.hasMoreElements();) {
@@ -285,7 +283,7 @@ public class ProjectTree {
         }
         if (mode.equals("sequencemirna")) {
             DefaultMutableTreeNode nNode = new DefaultMutableTreeNode(name);
-            TreePath parent = jt.getNextMatch(pname, 0, Position.Bias.Forward);
+            TreePath parent = projectRow(jt, pname);
             DefaultMutableTreeNode cnode = (DefaultMutableTreeNode) parent.getLastPathComponent();
             if (cnode.getChildCount() >= 0) {
                 for (Enumeration<?> e = cnode.children(); e.hasMoreElements();) {
@@ -311,7 +309,7 @@ public class ProjectTree {
         }
         if (mode.equals("sequencetarget")) {
             DefaultMutableTreeNode nNode = new DefaultMutableTreeNode(name);
-            TreePath parent = jt.getNextMatch(pname, 0, Position.Bias.Forward);
+            TreePath parent = projectRow(jt, pname);
             DefaultMutableTreeNode cnode = (DefaultMutableTreeNode) parent.getLastPathComponent();
             if (cnode.getChildCount() >= 0) {
                 for (Enumeration<?> e = cnode.children(); e.hasMoreElements();) {
@@ -337,7 +335,7 @@ public class ProjectTree {
         }
 //Target prediction
         if (mode.equals("scanning")) {
-            TreePath parent = jt.getNextMatch(pname, 0, Position.Bias.Forward);
+            TreePath parent = projectRow(jt, pname);
             DefaultMutableTreeNode cnode = (DefaultMutableTreeNode) parent.getLastPathComponent();
             if (cnode.getChildCount() >= 0) {
                 for (Enumeration<?> e = cnode.children(); e.hasMoreElements();) {
@@ -360,7 +358,7 @@ public class ProjectTree {
             }
         }
         if (mode.equals("targetfolding")) {
-            TreePath parent = jt.getNextMatch(pname, 0, Position.Bias.Forward);
+            TreePath parent = projectRow(jt, pname);
             DefaultMutableTreeNode cnode = (DefaultMutableTreeNode) parent.getLastPathComponent();
             if (cnode.getChildCount() >= 0) {
                 for (Enumeration<?> e = cnode.children(); e.hasMoreElements();) {
@@ -384,7 +382,7 @@ public class ProjectTree {
         }
 
         if (mode.equals("anotation")) {
-            TreePath parent = jt.getNextMatch(pname, 0, Position.Bias.Forward);
+            TreePath parent = projectRow(jt, pname);
             DefaultMutableTreeNode cnode = (DefaultMutableTreeNode) parent.getLastPathComponent();
             if (cnode.getChildCount() >= 0) {
                 for (Enumeration<?> e = cnode.children(); e.hasMoreElements();) {
@@ -410,7 +408,7 @@ public class ProjectTree {
             // The new project's rows are not in the saved list, so the whole tree is expanded
             // instead of restoring that list.
             expandALLTree(jt);
-            TreePath path = jt.getNextMatch(name, 0, Position.Bias.Forward);
+            TreePath path = projectRow(jt, name);
             jt.setSelectionPath(path);//focus the new project node
         } else {
             expandPaths(expandedPaths, jt);
@@ -423,10 +421,10 @@ public class ProjectTree {
     */
     public static void setfoucusnode1level() {
         JTree jt = Projectdata.jtall;//have a tree node
-        // getNextMatch searches only rows currently shown, so the reload reapplies the open rows
+        // projectRow searches only rows currently shown, so the reload reapplies the open rows
         // before the lookup.
         expandTree(jt);
-        TreePath path = jt.getNextMatch(Projectdata.projectname, 0, Position.Bias.Forward);
+        TreePath path = projectRow(jt, Projectdata.projectname);
         jt.setSelectionPath(path);//focus
     }
 
@@ -451,7 +449,7 @@ public class ProjectTree {
         String nodenametmp = nodename;
         // The project is found through Projectdata.projectname, not a parameter, so these focus
         // methods act on the current project only.
-        TreePath parent = jttmp.getNextMatch(Projectdata.projectname, 0, Position.Bias.Forward);
+        TreePath parent = projectRow(jttmp, Projectdata.projectname);
         DefaultMutableTreeNode cnode = (DefaultMutableTreeNode) parent.getLastPathComponent();
         if (cnode.getChildCount() >= 0) {
             for (Enumeration<?> e = cnode.children(); e.hasMoreElements();) {
@@ -499,7 +497,7 @@ public class ProjectTree {
         String nametmp = name;
         expandTree(jttmp);
 
-        TreePath parent = jttmp.getNextMatch(Projectdata.projectname, 0, Position.Bias.Forward);
+        TreePath parent = projectRow(jttmp, Projectdata.projectname);
         DefaultMutableTreeNode cnode = (DefaultMutableTreeNode) parent.getLastPathComponent();
         if (cnode.getChildCount() >= 0) {
             for (Enumeration<?> e = cnode.children(); e.hasMoreElements();) {
@@ -546,7 +544,7 @@ public class ProjectTree {
         JTree jttmp = jt;
         String cmptmp = cmp;
         String nodefocustmp = nodefocus;
-        TreePath parent = jttmp.getNextMatch(Projectdata.projectname, 0, Position.Bias.Forward);
+        TreePath parent = projectRow(jttmp, Projectdata.projectname);
         DefaultMutableTreeNode cnode = (DefaultMutableTreeNode) parent.getLastPathComponent();
         if (cnode.getChildCount() >= 0) {
             for (Enumeration<?> e = cnode.children(); e.hasMoreElements();) {
@@ -732,7 +730,7 @@ public class ProjectTree {
     public static void projectfocus() {
         JTree jt = Projectdata.jtall;//have a tree node
         expandTree(jt);
-        TreePath path = jt.getNextMatch(Projectdata.projectname, 0, Position.Bias.Forward);
+        TreePath path = projectRow(jt, Projectdata.projectname);
         jt.setSelectionPath(path);//focus
     }
 
@@ -748,7 +746,7 @@ public class ProjectTree {
         }
         JTree jt = Projectdata.jtall;//have a tree node
         DefaultTreeModel model = (DefaultTreeModel) jt.getModel(); // the model
-        TreePath parent = jt.getNextMatch(Projectdata.projectname, 0, Position.Bias.Forward);
+        TreePath parent = projectRow(jt, Projectdata.projectname);
         DefaultMutableTreeNode cnode = (DefaultMutableTreeNode) parent.getLastPathComponent();
         if (cnode.getChildCount() >= 0) {
             for (Enumeration<?> e = cnode.children(); e.hasMoreElements();) {
@@ -794,7 +792,7 @@ public class ProjectTree {
         }
         JTree jt = Projectdata.jtall;//have a tree node
         DefaultTreeModel model = (DefaultTreeModel) jt.getModel(); // the model
-        TreePath parent = jt.getNextMatch(Projectdata.projectname, 0, Position.Bias.Forward);
+        TreePath parent = projectRow(jt, Projectdata.projectname);
         DefaultMutableTreeNode cnode = (DefaultMutableTreeNode) parent.getLastPathComponent();
         if (cnode.getChildCount() >= 0) {
             for (Enumeration<?> e = cnode.children(); e.hasMoreElements();) {
@@ -837,15 +835,15 @@ public class ProjectTree {
         }
     }
 
-   /** Method to remove the first node matching the name
+   /** Method to remove the project node, or the root's NA placeholder, named name
      *
      * @param name node name
      */
     public static void removeNode(String name) {
         JTree jt = Projectdata.jtall;//have a tree node
         DefaultTreeModel model = (DefaultTreeModel) jt.getModel(); // the model
-        TreePath path = jt.getNextMatch(name, 0, Position.Bias.Forward);
-        // A visible row starting with name must exist, otherwise path is null and no node can be
+        TreePath path = projectRow(jt, name);
+        // A project row of that name must exist, otherwise path is null and no node can be
         // taken from it.
         MutableTreeNode node = (MutableTreeNode) path.getLastPathComponent();
         model.removeNodeFromParent(node);
@@ -864,7 +862,7 @@ public class ProjectTree {
         }
         JTree jt = Projectdata.jtall;//have a tree node
         DefaultTreeModel model = (DefaultTreeModel) jt.getModel(); // the model
-        TreePath parent = jt.getNextMatch(Projectdata.projectname, 0, Position.Bias.Forward);
+        TreePath parent = projectRow(jt, Projectdata.projectname);
         DefaultMutableTreeNode cnode = (DefaultMutableTreeNode) parent.getLastPathComponent();
         if (cnode.getChildCount() >= 0) {
             for (Enumeration<?> e = cnode.children(); e.hasMoreElements();) {
@@ -909,7 +907,7 @@ public class ProjectTree {
      */
     public static void expandProjectOnlyTree(JTree jt) {
         String pname = Projectdata.projectname;
-        TreePath parent = jt.getNextMatch(pname, 0, Position.Bias.Forward);
+        TreePath parent = projectRow(jt, pname);
         // Here a missing or hidden project row is tolerated, and nothing is expanded.
         if (parent != null) {
             DefaultMutableTreeNode cnode = (DefaultMutableTreeNode) parent.getLastPathComponent();
@@ -976,5 +974,19 @@ public class ProjectTree {
             // expandPath also expands each ancestor, so the order of the list does not matter.
             jt.expandPath((TreePath) pathlist.get(i));
         }
+    }
+
+    /**
+     * The root row or project row whose text is name in full. getNextMatch would take the first
+     * visible row that only starts with name, such as an earlier project "test2" for "test".
+     */
+    static TreePath projectRow(JTree jt, String name) {
+        for (int i = 0; i < jt.getRowCount(); i++) {
+            TreePath path = jt.getPathForRow(i);
+            if (path.getPathCount() <= 2 && path.getLastPathComponent().toString().equals(name)) {
+                return path;
+            }
+        }
+        return null;
     }
 }

@@ -26,8 +26,8 @@ import javax.swing.border.TitledBorder;
 
 /**
  * Criteria dialog. Search stores the chosen thread count in Projectdata.threadofcriteria and sets
- * Projectdata.iscriteriapa to true. Close sets the flag to false, so callers read that flag to
- * learn which button ended the dialog.
+ * Projectdata.iscriteriapa to true. The flag is false until then, and Close sets it to false, so
+ * callers read that flag to learn whether Search ended the dialog.
  */
 public class CheckCT extends JDialog {
 
@@ -39,6 +39,7 @@ public class CheckCT extends JDialog {
 	 */
 	public CheckCT(Frame owner, boolean modal) {
 		super(owner, modal);
+		Projectdata.iscriteriapa = false;
 
 		setTitle("Check criteria");
 		JPanel p1 = new JPanel();

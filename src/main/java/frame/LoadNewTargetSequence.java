@@ -15,6 +15,8 @@ import java.awt.Font;
 import java.awt.Frame;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.PrintWriter;
 import java.util.ArrayList;
@@ -336,8 +338,7 @@ public class LoadNewTargetSequence extends JDialog {
 		btcancel.addActionListener(new ActionListener() {
 
 			public void actionPerformed(ActionEvent event) {
-				// Cancel discards even a file already chosen. Closing the window instead leaves
-				// sta as it was.
+				// Cancel discards even a file already chosen, as closing the window does.
 				data1.setSta(false);
 				dispose();
 			}
@@ -363,6 +364,11 @@ public class LoadNewTargetSequence extends JDialog {
 		add(plcontroll, "South");
 		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
+		addWindowListener(new WindowAdapter() {
+			public void windowClosing(WindowEvent event) {
+				data1.setSta(false);
+			}
+		});
 
 		// With modal true, setVisible blocks until dispose, so the constructor returns only after
 		// Load, Cancel or close.

@@ -18,8 +18,9 @@ public class ThreadSta extends Thread {
 	}
 	public void run()
 	{
-		// Poll the file until it reaches the expected size
-		while(true)
+		// Poll the file until it reaches the expected size, or until the starter interrupts this
+		// thread because the download ended otherwise
+		while(!isInterrupted())
 		{
 			File f=new File(filename);
 			if(f.exists())
@@ -35,7 +36,7 @@ public class ThreadSta extends Thread {
 				 }
 					float percent=((float)f.length()/(float)size)*100;
 					sum.setText((int)percent+" %");
-					if(f.length() == size)
+					if(f.length() >= size)
 					{
 						sum.setText("100 %");
 						pb.setValue(100);

@@ -6,6 +6,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -22,7 +23,8 @@ public class ZipClass {
 	/**
 	 * Each name is opened as given and also used as the entry name, so a relative name like
 	 * "psfile/x" resolves against the working directory and keeps that subfolder inside the
-	 * archive. An empty list gives an archive with no entries.
+	 * archive. An empty list gives an archive with no entries. An I/O error is thrown on as an
+	 * UncheckedIOException, so the callers keep the loose copies and the export reports the error.
 	 */
 	public static void zip(ArrayList<String> filenameslist, String outFilename) {
 
@@ -58,6 +60,7 @@ public class ZipClass {
 	            out.close();
 	        
 	        } catch (IOException e) {
+	            throw new UncheckedIOException(e);
 	        }
 	}
 	/*

@@ -96,8 +96,8 @@ public class TargetFoldingProgressBar extends Thread{
 					}
 					    int count = 0;
 					    File rpath = new File(Projectdata.getPathSep("tmp"));
-		    	     	// This repeats until tmp holds a .ct or a .ps. With runcmd false nothing
-		    	     	// is rerun, so one of those files must already exist.
+		    	     	// This repeats until tmp holds a .ct or a .ps, at most three times. With
+		    	     	// runcmd false nothing is rerun, so one of those files should already exist.
 		    	     	do {
 				   	     	String cmd =  "python " + System.getProperty("user.dir")+System.getProperty("file.separator")+"python"+System.getProperty("file.separator")
 	    		   	     			+"call_UNAFold_target.py "+" "+childdata.getShortname()+" "+childdata.getLongname()+" "+
@@ -109,7 +109,7 @@ public class TargetFoldingProgressBar extends Thread{
 				   	     	}
 				   	     	copyfile(cpfile,cpfile);
 				   	     	
-		    	     	} while (checkctfile(cpfile,cpfile));
+		    	     	} while (checkctfile(cpfile,cpfile) && ++count < 3);
 		    	     	
 		    	     	//	 now we get the output
 	    	     		String ctfilename = cpfile+".ct";
@@ -119,8 +119,8 @@ public class TargetFoldingProgressBar extends Thread{
 		    	     	AddTargetFodingdata adddata = new AddTargetFodingdata();
 		    	     	//now check the ct
 		    	     	String tmpf1 = "NA";
-		    	    	// The pair check needs the .ct. A .ps alone ends the loop above but leaves
-		    	    	// adddata empty, and those empty values are stored.
+		    	    	// The pair check needs the .ct. A .ps alone, or three tries with neither file,
+		    	    	// end the loop above but leave adddata empty, and those empty values are stored.
 		    	    	if(testexist.exists()){
 		    	    		boolean runcmd1 = true;
 		    	    		//	 run cmd for check pair

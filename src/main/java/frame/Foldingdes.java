@@ -801,6 +801,7 @@ public class Foldingdes extends JPanel {
 			pw.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			Projectdata.ErrorCmiiType("Write folding output");
 		}
 	}
 

@@ -916,6 +916,7 @@ public class PreFoldingdes extends javax.swing.JPanel {
 			pw.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			Projectdata.ErrorCmiiType("Write prefolding output");
 		}
 	}
 

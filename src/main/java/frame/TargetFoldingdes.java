@@ -789,6 +789,7 @@ public class TargetFoldingdes extends JPanel {
 			pw.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			Projectdata.ErrorCmiiType("Write targetfolding output");
 		}
 	}
 
